@@ -1,0 +1,17 @@
+package com.dalvevo.common.manage;
+
+import android.content.Context;
+
+import com.dalvevo.util.ResourceUtil;
+
+/**
+ * The backend's domains, from the app's settings (string resources named by their key).
+ */
+public class DomainHelper {
+
+    /** The domain under the key, ending with "/", or "" when the app sets none. */
+    public static String getDomain(Context context, String key) {
+        String domain = ResourceUtil.getStringByName(context, key);
+        return domain == null ? "" : domain;
+    }
+}
