@@ -3,7 +3,7 @@
 # into the R classes (com.efun.aeal.ae, com.dalvevo.ae and the AARs' packages).
 set -e
 cd "$(dirname "$0")/.."
-T=${1:-target}
+T=$(realpath -m "${1:-target}")
 rm -rf $T/aar && mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 res=(-S src/main/res) pkgs=(com.dalvevo.ae)
 for f in $T/aar-files/*.aar; do
@@ -21,7 +21,7 @@ aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManif
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   --extra-packages $extra -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.efun.aeal.ae
 P
