@@ -35,6 +35,8 @@ public class BackendServer {
 
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private HttpServer server;
+    public final ConfigRoutes config = new ConfigRoutes(this);
+    public final PlatformRoutes platform = new PlatformRoutes(this);
 
     /** Registers the answer for a path such as "/config/get". */
     public void route(String path, Route route) {

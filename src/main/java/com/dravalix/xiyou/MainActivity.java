@@ -1112,6 +1112,7 @@ public class MainActivity extends Activity {
 
         setContentView(mUnityPlayer);
         mUnityPlayer.requestFocus();
+        hd2.sendEmptyMessage(XiyouHandler2.INIT_AFTER_UNITY);
 
         // The SDK lifecycle calls here and in the overrides below run only for SDK packs.
         if (bisSDKLogin) {

@@ -14,4 +14,9 @@ public class DomainHelper {
         String domain = ResourceUtil.getStringByName(context, key);
         return domain == null ? "" : domain;
     }
+
+    /** Another value of the domain settings (e.g. a policy page), or null when the app sets none. */
+    public static String getDomainValue(Context context, String key) {
+        return ResourceUtil.getStringByName(context, key);
+    }
 }

@@ -23,9 +23,10 @@ import com.dalvevo.ae.login.ui.ui4.fragment.EnterPhoneAccountFragment;
 import com.dalvevo.ae.login.ui.ui4.fragment.IndexFragment;
 import com.dalvevo.ae.login.ui.ui4.fragment.WelcomeFragment;
 import com.dalvevo.ae.login.ui.ui5.ae.fragment.BaseFragment;
-import com.dalvevo.ae.login.ui.ui5.aegb.fragment.ChooseBindMethodFragment;
+import com.dalvevo.ae.login.ui.ui5.ae.fragment.ChooseBindMethodFragment;
 import com.dalvevo.ae.login.ui.ui5.aegb.fragment.SwitchAccountFragment;
 import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.ae.login.utils.LoginConfig;
 import com.dalvevo.ae.login.utils.ThirdSdkUtil;
 import com.dalvevo.common.login.contract.LoginListener;
 import com.dalvevo.common.login.contract.MacBindAccountCallback;
@@ -169,7 +170,7 @@ public class PageContainer extends FragmentActivity {
         // show_login_activity and switch_account open the same page. It is tagged index_fragment
         // so back treats it as the root. An unrecognised type only logs, which leaves the
         // container empty.
-        switch (processType) {
+        switch (processType == null ? "" : processType) {
             case "show_login_activity":
             case "switch_account":
                 SwitchAccountFragment tempSwitch = new SwitchAccountFragment();
@@ -350,6 +351,7 @@ public class PageContainer extends FragmentActivity {
                 SharedManager.getInstance().setInMultiWindowMode(false);
             }
         }
+        LoginConfig.getInstance().initLoginSwitch(this);
         if (ThirdSdkUtil.isOppoChannel(this)) {
             oppoLogin();
         } else {

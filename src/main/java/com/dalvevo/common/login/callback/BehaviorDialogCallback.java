@@ -1,0 +1,7 @@
+package com.dalvevo.common.login.callback;
+
+public interface BehaviorDialogCallback {
+    void onSuccess(String ticket);
+
+    void onFailed();
+}
