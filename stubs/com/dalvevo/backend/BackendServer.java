@@ -37,6 +37,7 @@ public class BackendServer {
     private HttpServer server;
     public final ConfigRoutes config = new ConfigRoutes(this);
     public final PlatformRoutes platform = new PlatformRoutes(this);
+    public final LoginRoutes login = new LoginRoutes(this);
 
     /** Registers the answer for a path such as "/config/get". */
     public void route(String path, Route route) {

@@ -1,7 +1,15 @@
 package com.dalvevo.ae.pf.config.bean;
 
+import com.dalvevo.core.helper.NetHelper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
- * The signed values a platform web page is opened with; each field is one query parameter.
+ * The signed values a platform web page is opened with, and the page's host; each other field is
+ * one query parameter.
  */
 public class BrowserAddress {
     private final String gameCode;
@@ -22,6 +30,7 @@ public class BrowserAddress {
     private final String ip;
     private final String model;
     private final String packageVersion;
+    private transient String host;
 
     public BrowserAddress(String gameCode, String serverCode, String roleLevel, String roleId, String creditId, String uid,
                           String channel, String fromType, String platform, String entrance, String timestamp, String signature,
@@ -44,5 +53,28 @@ public class BrowserAddress {
         this.ip = ip;
         this.model = model;
         this.packageVersion = packageVersion;
+    }
+
+    /** The address up to its query, ending with "?". */
+    public void setHost(String host) {
+        this.host = host;
+    }
+
+    /** The host followed by the fields of type and its superclasses as query parameters. */
+    public String buildAddress(Class<?> type) {
+        Map<String, String> params = new LinkedHashMap<>();
+        try {
+            for (Class<?> c = type; c != Object.class; c = c.getSuperclass()) {
+                for (Field field : c.getDeclaredFields()) {
+                    if ((field.getModifiers() & (Modifier.STATIC | Modifier.TRANSIENT)) == 0) {
+                        field.setAccessible(true);
+                        params.put(field.getName(), (String) field.get(this));
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        return host + NetHelper.map2String(params);
     }
 }

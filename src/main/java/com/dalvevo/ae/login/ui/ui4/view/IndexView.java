@@ -19,7 +19,8 @@ import java.util.Map;
 
 /**
  * The ui4 login entry page: one login item per entry LoginConfig allows, in its order, and the
- * problem button. An item's image and its name (the plain button) both start that login.
+ * problem button. An item's image and its name (the plain button; hms and honor have none)
+ * both start that login.
  */
 public class IndexView extends LinearLayout {
     private final Map<String, LoginItem> mItems = new HashMap<>();

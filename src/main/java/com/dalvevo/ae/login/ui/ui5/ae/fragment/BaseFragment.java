@@ -57,7 +57,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     private PageContainer container() {
-        return (PageContainer) getActivity();
+        return (PageContainer) mContext;
     }
 
     protected void startFragment(Fragment fragment, String tag) {
@@ -69,18 +69,27 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     protected void startFragment(Fragment fragment, String tag, int sign) {
-        container().addFragmentForResult(this, fragment, tag, sign);
+        startFragment(fragment, tag, sign, new Bundle());
     }
 
-    /** Opens the page with the caller's arguments plus "sign". */
+    /**
+     * Opens the page for a result, with the caller's arguments plus "sign". A page that has just
+     * gone back past itself (backToFragment) is no longer there to wait, so it opens the page
+     * plainly.
+     */
     protected void startFragment(Fragment fragment, String tag, int sign, Bundle args) {
-        container().addFragmentForResult(this, fragment, tag, sign);
-        fragment.getArguments().putAll(args);
+        args.putInt("sign", sign);
+        if (isAdded()) {
+            container().addFragmentForResult(this, fragment, tag, sign);
+            fragment.getArguments().putAll(args);
+        } else {
+            container().addFragmentWithAnimate(fragment, tag, args);
+        }
     }
 
     /** Goes back to the page opened under the tag, which stays shown. */
     protected void backToFragment(String tag) {
-        getParentFragmentManager().popBackStack(tag, 0);
+        getParentFragmentManager().popBackStackImmediate(tag, 0);
     }
 
     protected void finishFragment() {

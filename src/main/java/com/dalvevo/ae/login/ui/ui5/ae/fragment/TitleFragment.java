@@ -11,7 +11,7 @@ public abstract class TitleFragment extends BaseFragment {
 
     private final String mTitleKey;
 
-    public TitleFragment(String titleKey) {
+    protected TitleFragment(String titleKey) {
         mTitleKey = titleKey;
     }
 

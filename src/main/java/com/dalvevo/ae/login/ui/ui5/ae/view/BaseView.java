@@ -1,7 +1,6 @@
 package com.dalvevo.ae.login.ui.ui5.ae.view;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
@@ -32,7 +31,6 @@ public class BaseView extends LinearLayout {
         setOrientation(VERTICAL);
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         setPadding(padding, padding, padding, padding);
-        setBackgroundColor(Color.WHITE);
     }
 
     public <T extends View> T add(T view) {
@@ -50,7 +48,6 @@ public class BaseView extends LinearLayout {
     /** A line of text; with a null key it starts empty. */
     public TextView text(String key) {
         TextView textView = new TextView(getContext());
-        textView.setTextColor(Color.DKGRAY);
         if (key != null) {
             textView.setText(AeHelper.getString(getContext(), key));
         }
