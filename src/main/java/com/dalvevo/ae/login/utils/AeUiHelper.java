@@ -8,17 +8,12 @@ import android.util.DisplayMetrics;
  * The screen's size in pixels, read at each call so that it follows rotation.
  */
 public class AeUiHelper {
-    private static AeUiHelper instance;
-    private final Context context;
+    private static final AeUiHelper instance = new AeUiHelper();
+    private Context context;
 
-    private AeUiHelper(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
+    /** The helper, reading the metrics of the context last handed in. */
     public static AeUiHelper getInstance(Context context) {
-        if (instance == null) {
-            instance = new AeUiHelper(context);
-        }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

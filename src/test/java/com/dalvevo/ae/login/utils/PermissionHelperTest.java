@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dalvevo.backend.BackendServer;
 import com.dalvevo.common.manage.AppInfo;
+import com.dalvevo.common.manage.DomainHelper;
 import com.dalvevo.testing.Wait;
 
 import org.json.JSONObject;
@@ -33,7 +34,7 @@ public class PermissionHelperTest {
     @Test
     public void policyUrlsByTheirPriority() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        String fallback = "http://127.0.0.1:18090/policy/all/en_US/newprivacypolicy.html";
+        String fallback = DomainHelper.getDomain(activity, "efunDynamicSpaUrl") + "policy/all/en_US/newprivacypolicy.html";
         assertEquals(fallback, PermissionHelper.getPrivacyPolicy(activity, "en_US"));
         assertEquals(fallback.replace("en_US", "zh_CH"), PermissionHelper.getUserProtocol(activity, "ZH_CH"));
         assertEquals("", PermissionHelper.getPrivacyPolicy(null, "en_US"));

@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -35,7 +35,6 @@ public class LoginDialogsTest {
 
     @Test
     public void captchaShowsTheBackendsImageAndHandsOnTheTypedAnswer() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         BackendServer server = new BackendServer().start(18090);
@@ -53,11 +52,11 @@ public class LoginDialogsTest {
                 }
             }).show();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            View view = dialog.getWindow().getDecorView();
-            ImageView image = Views.find(view, ImageView.class, null);
+            EditText answer = Views.find(dialog.getWindow().getDecorView(), EditText.class, null);
+            ImageView image = (ImageView) ((ViewGroup) answer.getParent()).getChildAt(0);
             Wait.until(() -> image.getDrawable() != null);
             assertEquals(8, image.getDrawable().getIntrinsicWidth());
-            Views.find(view, EditText.class, null).setText("7x4k");
+            answer.setText("7x4k");
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         } finally {

@@ -90,19 +90,24 @@ public class VideoPageTest {
         return (ViewGroup) ((SlidingTabLayout) activity.findViewById(R.id.tab_video_container)).getChildAt(0);
     }
 
-    /** Shows the module's tab and waits for its list to hold count items. */
-    private RecyclerView page(int tab, String typeMark, int count) throws Exception {
+    /** Shows the module's tab and returns its page. */
+    private View page(int tab, String typeMark) {
         ((ViewPager) activity.findViewById(R.id.mViewPager)).setCurrentItem(tab);
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (typeMark.equals(PlatformEventUtil.getModuleIdWithBundle(f))) {
-                RecyclerView list = f.getView().findViewById(R.id.recyclerView);
-                Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return list;
+                return f.getView();
             }
         }
         throw new AssertionError("no page " + typeMark);
+    }
+
+    /** The tab's list, once it holds count items. */
+    private RecyclerView list(int tab, String typeMark, int count) throws Exception {
+        RecyclerView list = page(tab, typeMark).findViewById(R.id.recyclerView);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list;
     }
 
     private static View item(RecyclerView list, int position, int id) {
@@ -118,7 +123,7 @@ public class VideoPageTest {
             assertEquals(badges[i], tabLayout.getBadgeView(i).getVisibility());
         }
 
-        RecyclerView list = page(0, "4-3", 10);
+        RecyclerView list = list(0, "4-3", 10);
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         assertEquals(View.GONE, item(list, 0, R.id.iv_video_red_dot).getVisibility());
         assertEquals(View.VISIBLE, item(list, 1, R.id.iv_video_red_dot).getVisibility());
@@ -148,14 +153,14 @@ public class VideoPageTest {
 
     @Test
     public void emptyModuleShowsTheNoDataImage() throws Exception {
-        page(3, "4-4", 0);
+        View noData = page(3, "4-4").findViewById(R.id.iv_video_no_data);
+        Wait.until(() -> noData.getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void collectionOpensItsVideosUnderAHeader() throws Exception {
-        RecyclerView list = page(1, "4-1", 1);
+        RecyclerView list = list(1, "4-1", 1);
         assertEquals("3 videos", ((TextView) item(list, 0, R.id.tv_video_sub_title)).getText().toString());
-        item(list, 0, R.id.tv_video_title).performClick();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Wait.until(() -> list.getAdapter().getItemCount() == 4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -166,7 +171,7 @@ public class VideoPageTest {
 
     @Test
     public void liveItemsShowTheirStateAndATapPlaysInTheGameWindow() throws Exception {
-        RecyclerView list = page(2, "4-2", 3);
+        RecyclerView list = list(2, "4-2", 3);
         String[] states = {"Upcoming", "Live now", "Replay"};
         for (int i = 0; i < 3; i++) {
             assertEquals(states[i], ((TextView) item(list, i, R.id.tv_video_sub_title)).getText().toString());
