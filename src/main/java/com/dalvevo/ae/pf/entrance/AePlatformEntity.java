@@ -2,7 +2,7 @@ package com.dalvevo.ae.pf.entrance;
 
 /**
  * What the game hands to the platform (PlatformManager.initPlatform): its user, role and login
- * values. uid and area are required; unset values stay empty.
+ * values. uid and area are required and start empty; the others start null.
  */
 public class AePlatformEntity {
     private String area = "";

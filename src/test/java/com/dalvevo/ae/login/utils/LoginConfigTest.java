@@ -78,15 +78,9 @@ public class LoginConfigTest {
     public void localDefaultThenTheServersOrder() throws Exception {
         offer(app, "google", "vk");
         server = new BackendServer().start(18090);
-        JSONArray types = new JSONArray()
-                .put(new JSONObject().put("logintype", "mac").put("order", 5))
-                .put(new JSONObject().put("logintype", "efun").put("order", 1))
-                .put(new JSONObject().put("logintype", "vk").put("order", 2).put("version", "7,1"))
-                .put(new JSONObject().put("logintype", "fb").put("order", 3))
-                .put(new JSONObject().put("logintype", "twitter").put("order", 4))
-                .put(new JSONObject().put("logintype", "phonelogin").put("order", 6))
-                .put(new JSONObject().put("logintype", "google").put("order", 0).put("version", "12"))
-                .put(new JSONObject().put("logintype", "qq").put("order", 7));
+        JSONArray types = new JSONArray("[{logintype:mac,order:5},{logintype:efun,order:1},{logintype:vk,order:2,version:'7,1'},"
+                + "{logintype:fb,order:3},{logintype:twitter,order:4},{logintype:phonelogin,order:6},"
+                + "{logintype:google,order:0,version:'12'},{logintype:qq,order:7}]");
         server.config.put("login", new JSONObject().put("logintype", types));
         LoginConfig.getInstance().initLoginSwitch(app);
         // The local default until the server answers: no fb (not offered), sorted by order.

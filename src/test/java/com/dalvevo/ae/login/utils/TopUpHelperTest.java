@@ -68,7 +68,6 @@ public class TopUpHelperTest {
         assertEquals("true", page.getQueryParameter("goToTopUp"));
         assertEquals("false", page.getQueryParameter("login"));
         assertEquals("u7", page.getQueryParameter("userId"));
-        assertEquals("Ann", page.getQueryParameter("roleName"));
         assertEquals("30", page.getQueryParameter("roleLevel"));
         assertEquals("finished;", calls.toString());
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());

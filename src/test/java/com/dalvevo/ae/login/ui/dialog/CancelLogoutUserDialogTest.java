@@ -2,10 +2,10 @@ package com.dalvevo.ae.login.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.view.View;
 
 import com.dalvevo.ae.login.ui.callback.CancelDialogCallback;
@@ -34,9 +34,8 @@ public class CancelLogoutUserDialogTest {
     };
 
     private View shown() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        View view = dialog.getWindow().getDecorView();
-        Views.withText(view, "Reminder").getText();
+        View view = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+        assertNotNull(Views.withText(view, "Reminder"));
         return view;
     }
 
@@ -44,7 +43,7 @@ public class CancelLogoutUserDialogTest {
     public void twoButtonsReachConfirmAndCancel() {
         new CancelLogoutUserDialog(activity, "Account 7 is cancelled", callback).show();
         View view = shown();
-        Views.withText(view, "Account 7 is cancelled").getText();
+        assertNotNull(Views.withText(view, "Account 7 is cancelled"));
         Views.withText(view, "OK").performClick();
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         new CancelLogoutUserDialog(activity, "m", callback).show();

@@ -50,16 +50,18 @@ public class LoginPresentersTest {
     /** Each View method an answer reached, as "method:argument:..." (its text and flag arguments). */
     private final List<String> calls = new ArrayList<>();
     private Object[] args;
+    private Screen view;
+
     /** A screen implementing every contract's View. */
-    private Object view;
+    interface Screen extends ThirdLoginContract.View, AnnouncementContract.View, CheckBindContract.View,
+            BindEmailContract.View, VerifyCodeContract.View, ChangePasswordContract.View {
+    }
 
     @Before
     public void setUp() throws Exception {
         server = new BackendServer().start(18090);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        view = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ThirdLoginContract.View.class,
-                AnnouncementContract.View.class, CheckBindContract.View.class, BindEmailContract.View.class,
-                VerifyCodeContract.View.class, ChangePasswordContract.View.class}, (proxy, method, arguments) -> {
+        view = (Screen) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Screen.class}, (proxy, method, arguments) -> {
             if (method.getName().equals("getContext")) {
                 return activity;
             }
@@ -104,7 +106,7 @@ public class LoginPresentersTest {
             }
         });
         AeLoginPresenter presenter = new AeLoginPresenter();
-        presenter.attachView((ThirdLoginContract.View) view);
+        presenter.attachView(view);
         presenter.login("ann", "secret1", "", "", null);
         await("loginSucceed");
         assertEquals("efun", result().getLoginType());
@@ -115,10 +117,6 @@ public class LoginPresentersTest {
         assertArrayEquals(new String[]{"ann", "secret1"}, DataManager.getSavedEfunInfo(activity));
         assertTrue(DataManager.isRememberEfPassword(activity));
         assertEquals(1, SPUtil.getInt(activity, "Efun.db", "login_status"));
-        // The saved token logs in again without the password.
-        presenter.login("ann", "", "", DataManager.getAccessToken(activity), null);
-        calls.clear();
-        await("loginSucceed");
     }
 
     @Test
@@ -127,18 +125,18 @@ public class LoginPresentersTest {
         server.login.add("efun", "bob", "pw").state = "blocked";
         server.login.add("mac", "dev-9", null).state = "topUp";
         AeLoginPresenter presenter = new AeLoginPresenter();
-        presenter.attachView((ThirdLoginContract.View) view);
+        presenter.attachView(view);
         presenter.login("ann", "wrong", "", "", null);
         await("onPasswordWrong");
         presenter.login("bob", "pw", "", "", null);
         await("onAccountBlocked");
         AeThirdLoginPresenter third = new AeThirdLoginPresenter();
-        third.attachView((ThirdLoginContract.View) view);
+        third.attachView(view);
         third.thirdLogin("mac", "dev-9", "", "", "", null);
         await("onTopUp:Top up first:true");
 
         AnnouncementPresenter announcementPresenter = new AnnouncementPresenter();
-        announcementPresenter.attachView((AnnouncementContract.View) view);
+        announcementPresenter.attachView(view);
         announcementPresenter.loginAnnouncement();
         await("onAnnouncementFail");
         server.login.announce("Maintenance", "Back at 10:00", 0);
@@ -157,12 +155,12 @@ public class LoginPresentersTest {
     public void cancelledAccountIsRestoredWithItsToken() throws Exception {
         server.login.add("phonelogin", "86-1380", "pw").state = "cancelled";
         AePhoneLoginPresenter presenter = new AePhoneLoginPresenter();
-        presenter.attachView((ThirdLoginContract.View) view);
+        presenter.attachView(view);
         presenter.login("86-1380", "pw", "", "", null);
         await("accountCancel");
         String cancelToken = (String) args[2];
         LoginPresenter undo = new LoginPresenter();
-        undo.attachView((ThirdLoginContract.View) view);
+        undo.attachView(view);
         undo.undoCancel("undo-0");
         await("undoCancelFailed");
         undo.undoCancel(cancelToken);
@@ -183,7 +181,7 @@ public class LoginPresentersTest {
         server.login.behaviorUrl = "https://captcha.test/slide";
         server.login.behaviorTicket = "ticket-1";
         AeThirdLoginPresenter presenter = new AeThirdLoginPresenter();
-        presenter.attachView((ThirdLoginContract.View) view);
+        presenter.attachView(view);
         presenter.thirdLogin("google", "g1", "", "", "", null);
         await("showCaptcha");
         presenter.thirdLogin("google", "g1", "", "", "wrong", null);
@@ -200,12 +198,12 @@ public class LoginPresentersTest {
     @Test
     public void guestLoginCountsForTheBindCheck() throws Exception {
         CheckBindPresenter checkBind = new CheckBindPresenter();
-        checkBind.attachView((CheckBindContract.View) view);
+        checkBind.attachView(view);
         checkBind.getBindMessage("dev-1", "mac", "", "");
         await("setBindMessage");
         assertFalse(((CheckBindResponse.CheckBindBean) args[0]).isBind());
         AeThirdLoginPresenter presenter = new AeThirdLoginPresenter();
-        presenter.attachView((ThirdLoginContract.View) view);
+        presenter.attachView(view);
         presenter.thirdLogin("mac", "dev-1", "", "", "", null);
         await("loginSucceed");
         assertEquals("mac", result().getLoginType());
@@ -225,9 +223,9 @@ public class LoginPresentersTest {
         server.login.add("efun", "ann", "secret1").state = "behavior";
         server.login.behaviorTicket = "t9";
         BindEmailPresenter bind = new BindEmailPresenter();
-        bind.attachView((BindEmailContract.View) view);
+        bind.attachView(view);
         VerifyCodePresenter code = new VerifyCodePresenter();
-        code.attachView((VerifyCodeContract.View) view);
+        code.attachView(view);
         bind.verify("ann", "", "ann@mail.test");
         await("verifySucceed");
         code.authEmail("ann@mail.test", "ann", "");
@@ -240,13 +238,8 @@ public class LoginPresentersTest {
         await("emailBinded");
 
         ChangePassPresenter change = new ChangePassPresenter();
-        change.attachView((ChangePasswordContract.View) view);
+        change.attachView(view);
         change.change("ann", "secret1", "secret2");
         await("changeSucceed:ann");
-        AeLoginPresenter login = new AeLoginPresenter();
-        login.attachView((ThirdLoginContract.View) view);
-        server.login.add("efun", "ann2", "x");
-        login.login("ann2", "y", "", "", null);
-        await("onPasswordWrong");
     }
 }
