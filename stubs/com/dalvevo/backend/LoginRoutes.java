@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The backend stand-in's login requests, answered from in-memory accounts that a run seeds:
@@ -28,10 +29,11 @@ public class LoginRoutes {
         public String email;
         /** The member account a guest (mac) account is bound to. */
         public String boundTo;
-        final String userId = String.valueOf(10000 + new Random().nextInt(90000));
+        final String userId = String.valueOf(NEXT_ID.incrementAndGet());
         String token;
     }
 
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(10000);
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, String> emailCodes = new ConcurrentHashMap<>();
     private JSONObject announcement;
