@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The backend stand-in's login requests, answered from in-memory accounts that a run seeds:
+ * The backend stand-in's login requests, answered from in-memory accounts seeded with add:
  * member accounts ("efun"), phone accounts ("phonelogin", "<area>-<number>") and third-party or
  * guest accounts ("<platform>", made at their first login). An account's state makes its logins
  * answer as blocked, cancelled, wanting a captcha or a behaviour captcha, or wanting a top-up.
@@ -39,72 +39,124 @@ public class LoginRoutes {
     private JSONObject announcement;
     private String captchaAnswer;
     private byte[] captchaImage = new byte[0];
-    /** The behaviour captcha: the page a run names and the ticket its page gives. */
+    /** The behaviour captcha: its page and the ticket that page gives. */
     public String behaviorUrl = "";
     public String behaviorTicket;
 
     public LoginRoutes(BackendServer server) {
-        server.route("/login/account", p -> login(p, "efun", p.get("account")));
-        server.route("/login/phone", p -> login(p, "phonelogin", p.get("account")));
-        server.route("/login/third", p -> login(p, p.get("platform"), p.get("thirdId")));
-        server.route("/login/undoCancel", p -> {
-            for (Account account : accounts.values()) {
-                if ("cancelled".equals(account.state) && p.get("cancelToken").equals("undo-" + account.userId)) {
-                    account.state = null;
-                    return BackendServer.answer(BackendServer.SUCCESS, "Account restored", null);
+        server.route("/login/account", new BackendServer.Route() {
+            @Override
+            public JSONObject handle(Map<String, String> p) throws Exception {
+                return login(p, "efun", p.get("account"));
+            }
+        });
+        server.route("/login/phone", new BackendServer.Route() {
+            @Override
+            public JSONObject handle(Map<String, String> p) throws Exception {
+                return login(p, "phonelogin", p.get("account"));
+            }
+        });
+        server.route("/login/third", new BackendServer.Route() {
+            @Override
+            public JSONObject handle(Map<String, String> p) throws Exception {
+                return login(p, p.get("platform"), p.get("thirdId"));
+            }
+        });
+        server.route("/login/undoCancel", new BackendServer.Route() {
+            @Override
+            public JSONObject handle(Map<String, String> p) throws Exception {
+                for (Account account : accounts.values()) {
+                    if ("cancelled".equals(account.state) && p.get("cancelToken").equals("undo-" + account.userId)) {
+                        account.state = null;
+                        return BackendServer.answer(BackendServer.SUCCESS, "Account restored", null);
+                    }
                 }
+                return BackendServer.answer("e1999", "Nothing to restore", null);
             }
-            return BackendServer.answer("e1999", "Nothing to restore", null);
         });
-        server.route("/login/announcement", p -> announcement == null ? BackendServer.answer("e1999", "No announcement", null) : BackendServer.ok(announcement));
-        server.route("/login/captcha", p -> BackendServer.ok(new JSONObject().put("image", Base64.getEncoder().encodeToString(captchaImage))));
-        server.route("/login/checkBind", p -> {
-            Account account = accounts.get(p.get("platform") + ":" + p.get("thirdId"));
-            String boundTo = account == null ? null : account.boundTo;
-            return BackendServer.ok(new JSONObject().put("userName", boundTo == null ? "" : boundTo).put("bind", boundTo != null));
-        });
-        server.route("/login/email/verify", p -> {
-            Account account = accounts.get("efun:" + p.get("account"));
-            if (account == null) {
-                return BackendServer.answer("e1999", "No such account", null);
+        server.route("/login/announcement", new BackendServer.Route() {
+            @Override
+            public JSONObject handle(Map<String, String> p) throws Exception {
+                return announcement == null ? BackendServer.answer("e1999", "No announcement", null) : BackendServer.ok(announcement);
             }
-            return account.email == null ? BackendServer.ok(null) : BackendServer.answer(BindEmailPresenter.EMAIL_BOUND, "An email is already bound", null);
         });
-        server.route("/login/email/code", p -> {
-            Account account = accounts.get("efun:" + p.get("account"));
-            if (account != null && "behavior".equals(account.state) && !p.get("ticket").equals(behaviorTicket)) {
-                return BackendServer.answer(LoginPresenter.BEHAVIOR, "Verify first", new JSONObject().put("url", behaviorUrl));
+        server.route("/login/captcha", new BackendServer.Route() {
+            @Override
+            public JSONObject handle(Map<String, String> p) throws Exception {
+                return BackendServer.ok(new JSONObject().put("image", Base64.getEncoder().encodeToString(captchaImage)));
             }
-            emailCodes.put(p.get("email"), String.valueOf(100000 + new Random().nextInt(900000)));
-            return BackendServer.answer(BackendServer.SUCCESS, "Code sent", null);
         });
-        server.route("/login/email/bind", p -> {
-            Account account = accounts.get("efun:" + p.get("account"));
-            if (account == null || !account.password.equals(p.get("password")) || !p.get("code").equals(emailCodes.get(p.get("email")))) {
-                return BackendServer.answer("e1999", "Wrong password or code", null);
+        server.route("/login/checkBind", new BackendServer.Route() {
+            @Override
+            public JSONObject handle(Map<String, String> p) throws Exception {
+                Account account = accounts.get(p.get("platform") + ":" + p.get("thirdId"));
+                String boundTo = account == null ? null : account.boundTo;
+                return BackendServer.ok(new JSONObject().put("userName", boundTo == null ? "" : boundTo).put("bind", boundTo != null));
             }
-            account.email = p.get("email");
-            return BackendServer.answer(BackendServer.SUCCESS, "Email bound", null);
         });
-        server.route("/login/password/change", p -> {
-            Account account = accounts.get("efun:" + p.get("account"));
-            if (account == null || !account.password.equals(p.get("oldPassword"))) {
-                return BackendServer.answer(LoginPresenter.WRONG_PASSWORD, "Wrong password", null);
+        server.route("/login/email/verify", new BackendServer.Route() {
+            @Override
+            public JSONObject handle(Map<String, String> p) throws Exception {
+                Account account = member(p.get("account"));
+                if (account == null) {
+                    return BackendServer.answer("e1999", "No such account", null);
+                }
+                return account.email == null ? BackendServer.ok(null) : BackendServer.answer(BindEmailPresenter.EMAIL_BOUND, "An email is already bound", null);
             }
-            account.password = p.get("newPassword");
-            return BackendServer.answer(BackendServer.SUCCESS, "Password changed", null);
+        });
+        server.route("/login/email/code", new BackendServer.Route() {
+            @Override
+            public JSONObject handle(Map<String, String> p) throws Exception {
+                Account account = member(p.get("account"));
+                if (account != null && "behavior".equals(account.state) && !p.get("ticket").equals(behaviorTicket)) {
+                    return BackendServer.answer(LoginPresenter.BEHAVIOR, "Verify first", new JSONObject().put("url", behaviorUrl));
+                }
+                emailCodes.put(p.get("email"), String.valueOf(100000 + new Random().nextInt(900000)));
+                return BackendServer.answer(BackendServer.SUCCESS, "Code sent", null);
+            }
+        });
+        server.route("/login/email/bind", new BackendServer.Route() {
+            @Override
+            public JSONObject handle(Map<String, String> p) throws Exception {
+                Account account = member(p.get("account"));
+                if (account == null || !account.password.equals(p.get("password")) || !p.get("code").equals(emailCodes.get(p.get("email")))) {
+                    return BackendServer.answer("e1999", "Wrong password or code", null);
+                }
+                account.email = p.get("email");
+                return BackendServer.answer(BackendServer.SUCCESS, "Email bound", null);
+            }
+        });
+        server.route("/login/password/change", new BackendServer.Route() {
+            @Override
+            public JSONObject handle(Map<String, String> p) throws Exception {
+                Account account = member(p.get("account"));
+                if (account == null || !account.password.equals(p.get("oldPassword"))) {
+                    return BackendServer.answer(LoginPresenter.WRONG_PASSWORD, "Wrong password", null);
+                }
+                account.password = p.get("newPassword");
+                return BackendServer.answer(BackendServer.SUCCESS, "Password changed", null);
+            }
         });
 
         // Binding (ui5 login pages): a guest or third-party login gets a new member or phone account.
-        server.route("/login/bind", p -> {
-            Account login = accounts.get(p.get("platform") + ":" + p.get("thirdId"));
-            if (login == null || accounts.containsKey(p.get("type") + ":" + p.get("account"))) {
-                return BackendServer.answer("e1999", login == null ? "No such login" : "This account is taken", null);
+        server.route("/login/bind", new BackendServer.Route() {
+            @Override
+            public JSONObject handle(Map<String, String> p) throws Exception {
+                Account login = accounts.get(p.get("platform") + ":" + p.get("thirdId"));
+                if (login == null || accounts.containsKey(p.get("type") + ":" + p.get("account"))) {
+                    return BackendServer.answer("e1999", login == null ? "No such login" : "This account is taken", null);
+                }
+                add(p.get("type"), p.get("account"), p.get("password"));
+                login.boundTo = p.get("account");
+                return BackendServer.answer(BackendServer.SUCCESS, "Bound", null);
             }
-            add(p.get("type"), p.get("account"), p.get("password"));
-            login.boundTo = p.get("account");
-            return BackendServer.answer(BackendServer.SUCCESS, "Bound", null);
         });
+    }
+
+    /** The member account, else the phone member, of that name. */
+    private Account member(String name) {
+        Account account = accounts.get("efun:" + name);
+        return account != null ? account : accounts.get("phonelogin:" + name);
     }
 
     /** Seeds an account of the type ("efun", "phonelogin" or a platform such as "mac"). */

@@ -18,14 +18,12 @@ public class FuncellGameSdkProxy {
         void onInitFailed(String message);
     }
 
-    /** Where a login result goes. */
+    /** Where a login result goes; the stand-in makes no login. */
     public interface LoginCallback {
-        void onLoginResult(String result);
     }
 
-    /** Where a payment result goes. */
+    /** Where a payment result goes; the stand-in takes no payment. */
     public interface PayCallback {
-        void onPayResult(String result);
     }
 
     public static FuncellGameSdkProxy getInstance() {

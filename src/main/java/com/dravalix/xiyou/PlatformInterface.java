@@ -4,7 +4,6 @@ import com.dalvevo.util.LogUtil;
 import com.funcell.platform.android.FuncellGameSdkProxy;
 import com.funcell.platform.android.game.proxy.FuncellActivityStubImpl;
 import com.funcell.platform.android.plugin.FuncellPluginHelper;
-import com.unity3d.player.UnityPlayer;
 
 /**
  * The game's bridge to the Funcell SDK: it takes the SDK's callbacks and keeps the platform name that
@@ -40,15 +39,5 @@ public class PlatformInterface implements FuncellGameSdkProxy.InitCallback, Func
     @Override
     public void onInitFailed(String message) {
         LogUtil.w("unity", "SDK init failed: " + message);
-    }
-
-    @Override
-    public void onLoginResult(String result) {
-        UnityPlayer.UnitySendMessage("SDK_Object", "onLoginResult", result);
-    }
-
-    @Override
-    public void onPayResult(String result) {
-        UnityPlayer.UnitySendMessage("SDK_Object", "onPayResult", result);
     }
 }

@@ -44,6 +44,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -310,7 +311,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pagesAndSettingsOpenByIntent() {
+    public void pagesAndSettingsOpenByIntent() throws Exception {
         MainActivity activity = launch();
         MainActivity.openUrlByActivity("http://127.0.0.1:18090/notice");
         Intent page = shadowOf(activity).getNextStartedActivity();
@@ -331,9 +332,14 @@ public class MainActivityTest {
         MainActivity.JumpToGooglePlay();
         assertEquals(market.getData(), shadowOf(activity).getNextStartedActivity().getData());
 
-        MainActivity.installPackage(new File(activity.getFilesDir(), "update.apk").getPath());
+        File apk = new File(activity.getFilesDir(), "update.apk");
+        Files.write(apk.toPath(), new byte[]{1});
+        MainActivity.installPackage(apk.getPath());
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("content://com.efun.aeal.ae.fileprovider/files/update.apk", install.getData().toString());
+        try (InputStream in = activity.getContentResolver().openInputStream(install.getData())) {
+            assertEquals(1, in.read());
+        }
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,12 +104,15 @@ public class TwitterActivityTest {
     }
 
     @Test
-    public void shareWithoutASessionUsesTheOutsideComposerAndReportsMinusOne() {
+    public void shareWithoutASessionUsesTheOutsideComposerAndReportsMinusOne() throws Exception {
         Activity activity = share("https://example.com/game");
         Intent send = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("hello https://example.com/game", send.getStringExtra(Intent.EXTRA_TEXT));
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.efun.aeal.ae.twitter.fileprovider", image.getAuthority());
+        try (InputStream in = activity.getContentResolver().openInputStream(image)) {
+            assertTrue(in.read() >= 0);
+        }
         shadowOf(activity).receiveResult(send, Activity.RESULT_CANCELED, null);
         assertTrue(activity.isFinishing());
         assertEquals("ok -1", results.get(0));

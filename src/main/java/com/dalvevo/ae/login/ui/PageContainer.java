@@ -170,7 +170,7 @@ public class PageContainer extends FragmentActivity {
         // show_login_activity and switch_account open the same page. It is tagged index_fragment
         // so back treats it as the root. An unrecognised type only logs, which leaves the
         // container empty.
-        switch (processType == null ? "" : processType) {
+        switch (processType) {
             case "show_login_activity":
             case "switch_account":
                 SwitchAccountFragment tempSwitch = new SwitchAccountFragment();

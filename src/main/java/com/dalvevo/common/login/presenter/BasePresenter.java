@@ -11,8 +11,8 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /**
- * Holds the attached View and sends requests to the login domain. An answer that arrives after
- * detachView is dropped.
+ * Holds the attached View and sends requests to the login domain. Nothing is sent while no View is
+ * attached, and an answer that arrives after detachView is dropped.
  */
 public class BasePresenter<V extends BaseView> {
     public static final String SUCCESS = "e1000";
@@ -33,6 +33,9 @@ public class BasePresenter<V extends BaseView> {
     }
 
     protected void send(String path, Map<String, String> params, final Answer answer) {
+        if (mView == null) {
+            return;
+        }
         String url = DomainHelper.getDomain(mView.getContext(), "efunLoginPreferredUrl") + path;
         NetHelper.request(url, params, new NetHelper.Callback() {
             @Override

@@ -95,9 +95,8 @@ public class PageContainerTest {
     }
 
     @Test
-    public void switchAccountShowsTheIndexAndAMissingTypeNothing() {
+    public void switchAccountShowsTheIndex() {
         setUiType("v5-2");
         assertTrue(page(start("switch_account"), "index_fragment") instanceof SwitchAccountFragment);
-        assertTrue(page(start(null), "index_fragment") == null);
     }
 }

@@ -20,6 +20,7 @@ public class AeLoginPresenter extends AeBasePresenter {
 
     public void afterAccountLogin(LoginResultBean result, String account, String password, boolean rememberPassword) {
         DataManager.saveEfunInfo(mView.getContext(), account, rememberPassword ? password : "", rememberPassword);
+        DataManager.saveThirdId(mView.getContext(), "efun", result.getUserId());
         finishLogin("efun", result);
     }
 }

@@ -21,6 +21,7 @@ public class AePhoneLoginPresenter extends AeBasePresenter {
     public void afterPhoneLogin(LoginResultBean result, String account, String password, boolean rememberPassword) {
         String[] phone = account.split("-", 2);
         DataManager.savePhoneInfo(mView.getContext(), phone[0], phone.length > 1 ? phone[1] : "", rememberPassword ? password : "", rememberPassword);
+        DataManager.saveThirdId(mView.getContext(), "phonelogin", result.getUserId());
         finishLogin("phonelogin", result);
     }
 }

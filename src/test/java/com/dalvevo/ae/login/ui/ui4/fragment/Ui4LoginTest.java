@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -114,6 +115,16 @@ public class Ui4LoginTest extends LoginTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Wait.until(activity::isFinishing);
         assertEquals("[success efun, success efun]", mOutcomes.toString());
+
+        // Back during the countdown cancels; the countdown that ends after the page is gone sends nothing.
+        ActivityController<PageContainer> controller = Robolectric.buildActivity(PageContainer.class,
+                new Intent(mApp, PageContainer.class)).setup();
+        settle();
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("[success efun, success efun, cancel]", mOutcomes.toString());
     }
 
     @Test

@@ -38,11 +38,17 @@ public class AccountPagesTest extends LoginTestBase {
     private final Context mContext = RuntimeEnvironment.getApplication();
     private PageContainer mActivity;
 
-    /** The help center of a member who logged out. */
-    private Fragment helpCenter() {
-        mServer.login.add("efun", "ann", "secret1");
-        DataManager.saveEfunInfo(mContext, "ann", "secret1", true);
-        DataManager.saveLogin(mContext, "efun", "", "");
+    /** The help center of a member, or a phone member, who logged out. */
+    private Fragment helpCenter(boolean phone) {
+        if (phone) {
+            mServer.login.add("phonelogin", "61-412555019", "secret1");
+            DataManager.savePhoneInfo(mContext, "61", "412555019", "secret1", true);
+            DataManager.saveLogin(mContext, "phonelogin", "", "");
+        } else {
+            mServer.login.add("efun", "ann", "secret1");
+            DataManager.saveEfunInfo(mContext, "ann", "secret1", true);
+            DataManager.saveLogin(mContext, "efun", "", "");
+        }
         SPUtil.putInt(mContext, "Efun.db", "login_status", 2);
         mActivity = start();
         ((IndexView) page(mActivity, "index_fragment").getView()).getBtnHelp().performClick();
@@ -61,7 +67,7 @@ public class AccountPagesTest extends LoginTestBase {
 
     @Test
     public void bindEmailKeepsItsCountdownBindsAndShowsTheBindInfo() throws Exception {
-        tap(helpCenter(), "ui5_bind_email");
+        tap(helpCenter(false), "ui5_bind_email");
         submitCode();
         Wait.until(() -> !button("bind_email_fragment", 0).isEnabled());
         mActivity.onBackPressed();
@@ -87,7 +93,7 @@ public class AccountPagesTest extends LoginTestBase {
 
     @Test
     public void changePasswordChecksTheRuleThenLogsInAgain() throws Exception {
-        tap(helpCenter(), "ui5_change_password");
+        tap(helpCenter(false), "ui5_change_password");
         submit(page(mActivity, "change_password_fragment"), "secret1", "ab");
         assertEquals(AeHelper.getString(mContext, "ui5_toast_password_rule"), ShadowToast.getTextOfLatestToast());
         submit(page(mActivity, "change_password_fragment"), "secret1", "secret9");
@@ -97,11 +103,15 @@ public class AccountPagesTest extends LoginTestBase {
         submit(page(mActivity, "efun_login_fragment"));
         Wait.until(mActivity::isFinishing);
         assertEquals("[success efun]", mOutcomes.toString());
+
+        tap(helpCenter(true), "ui5_change_password");
+        submit(page(mActivity, "change_password_fragment"), "secret1", "secret8");
+        Wait.until(() -> dialogText().contains("secret8"));
     }
 
     @Test
     public void helpPagesCopyTheDeviceIdLoadTheAgreementsAndShow() throws Exception {
-        tap(helpCenter(), "ui5_show_uuid");
+        tap(helpCenter(false), "ui5_show_uuid");
         tap(page(mActivity, "show_uuid_fragment"), "ui5_copy");
         ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(DeviceUtil.getUUID(mContext), clipboard.getPrimaryClip().getItemAt(0).getText().toString());

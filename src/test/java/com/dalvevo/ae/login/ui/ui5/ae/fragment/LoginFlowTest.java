@@ -33,7 +33,7 @@ public class LoginFlowTest extends LoginTestBase {
 
     @Test
     public void accountLoginIsRememberedAndTheNextStartLogsInAgain() throws Exception {
-        mServer.login.add("efun", "ann", "secret1");
+        LoginRoutes.Account account = mServer.login.add("efun", "ann", "secret1");
         PageContainer activity = start();
         ((IndexView) page(activity, "index_fragment").getView()).getBtnEfunLogin().performClick();
         settle();
@@ -44,11 +44,18 @@ public class LoginFlowTest extends LoginTestBase {
         assertTrue(page(again, "welcome_fragment") instanceof WelcomeFragment);
         Wait.until(again::isFinishing);
         assertEquals("[success efun, success efun]", mOutcomes.toString());
+
+        // The top-up email names the account's id.
+        String userId = DataManager.getUserId(RuntimeEnvironment.getApplication());
+        assertTrue(userId.length() > 0);
+        account.state = "topUp";
+        start();
+        Wait.until(() -> dialogText().contains("My account ID is " + userId + "."));
     }
 
     @Test
     public void phoneLoginIsRememberedAndTheNextStartLogsInAgain() throws Exception {
-        mServer.login.add("phonelogin", "86-138000", "secret1");
+        LoginRoutes.Account account = mServer.login.add("phonelogin", "86-138000", "secret1");
         PageContainer activity = start();
         ((IndexView) page(activity, "index_fragment").getView()).getBtnPhoneLogin().performClick();
         settle();
@@ -59,6 +66,11 @@ public class LoginFlowTest extends LoginTestBase {
         PageContainer again = start();
         Wait.until(again::isFinishing);
         assertEquals("[success phonelogin, success phonelogin]", mOutcomes.toString());
+
+        String userId = DataManager.getUserId(RuntimeEnvironment.getApplication());
+        account.state = "topUp";
+        start();
+        Wait.until(() -> dialogText().contains("My account ID is " + userId + "."));
     }
 
     @Test

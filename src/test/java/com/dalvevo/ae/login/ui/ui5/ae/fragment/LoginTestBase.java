@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,18 +38,7 @@ public abstract class LoginTestBase {
 
     @Before
     public void startServer() throws Exception {
-        // The port is shared with the other test runs of this machine: wait for it.
-        long end = System.currentTimeMillis() + 300000;
-        while (mServer == null) {
-            try {
-                mServer = new BackendServer().start(18090);
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
+        mServer = new BackendServer().start(18090);
         SharedManager.getInstance().setLoginListener(new LoginListener() {
             @Override
             public void onSuccess(LoginResultBean result) {
