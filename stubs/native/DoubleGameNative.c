@@ -1,5 +1,5 @@
 /* Stand-in for the game's native library DoubleGameNative: it only takes the AssetManager that
-   MainActivity hands over and says so on stdout, where a run reads it. */
+   MainActivity hands over and says so on stdout. */
 #include <jni.h>
 #include <stdio.h>
 

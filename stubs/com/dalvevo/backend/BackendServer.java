@@ -1,6 +1,7 @@
 package com.dalvevo.backend;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -20,7 +21,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the publisher's backend server: one small HTTP server on loopback that answers the
- * requests the SDK's presenters and helpers send, from in-memory data that a run seeds itself.
+ * requests the SDK's presenters and helpers send, from in-memory data seeded beforehand.
  * Each area keeps its requests and data in a class of its own beside this one.
  * Every answer is JSON {"code": ..., "message": ..., "data": ...}; "e1000" means success.
  */
@@ -48,7 +49,12 @@ public class BackendServer {
     public BackendServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
-        server.createContext("/", this::serve);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                serve(exchange);
+            }
+        });
         server.start();
         return this;
     }

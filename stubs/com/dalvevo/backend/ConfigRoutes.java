@@ -2,16 +2,21 @@ package com.dalvevo.backend;
 
 import org.json.JSONObject;
 
+import java.util.Map;
+
 /**
- * The backend stand-in's config request (AppInfo.getConfig): it answers every value a run seeded.
+ * The backend stand-in's config request (AppInfo.getConfig): it answers every value seeded with put.
  */
 public class ConfigRoutes {
     private final JSONObject config = new JSONObject();
 
     public ConfigRoutes(BackendServer server) {
-        server.route("/config/get", params -> {
-            synchronized (config) {
-                return BackendServer.ok(new JSONObject(config.toString()));
+        server.route("/config/get", new BackendServer.Route() {
+            @Override
+            public JSONObject handle(Map<String, String> params) throws Exception {
+                synchronized (config) {
+                    return BackendServer.ok(new JSONObject(config.toString()));
+                }
             }
         });
     }

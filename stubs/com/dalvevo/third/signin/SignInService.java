@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Stands in for the sign-in services of Facebook, Google, VK, HMS and Honor (their SDKs can't be
- * had here). It signs in the user that the run names for the service in the system property
+ * had here). It signs in the user named for the service in the system property
  * "signin.<service>" as key=value pairs joined by "&" (e.g. -Dsignin.google="id=g1&name=Ann"),
  * and fails with a message when none is named. It answers on the main thread.
  */
@@ -24,17 +24,20 @@ public class SignInService {
 
     public static void signIn(final String service, final Callback callback) {
         final String named = System.getProperty("signin." + service);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (named == null || named.isEmpty()) {
-                callback.onError("No " + service + " user is named (system property signin." + service + ")");
-                return;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (named == null || named.isEmpty()) {
+                    callback.onError("No " + service + " user is named (system property signin." + service + ")");
+                    return;
+                }
+                Map<String, String> user = new HashMap<>();
+                for (String pair : named.split("&")) {
+                    int eq = pair.indexOf('=');
+                    user.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+                callback.onSignedIn(user);
             }
-            Map<String, String> user = new HashMap<>();
-            for (String pair : named.split("&")) {
-                int eq = pair.indexOf('=');
-                user.put(pair.substring(0, eq), pair.substring(eq + 1));
-            }
-            callback.onSignedIn(user);
         });
     }
 

@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import com.dalvevo.third.bean.HonorUser;
 
+import java.util.Map;
+
 /**
  * Honor sign-in (through the sign-in stand-in).
  */
@@ -15,8 +17,23 @@ public class HonorProxy {
         return ThirdSignIn.isAvailable(context, "honor");
     }
 
-    public static void login(Activity context, HonorContract.LoginCallback callback) {
-        ThirdSignIn.signIn("honor", HonorUser::new, callback::onSuccess, callback::onFailure);
+    public static void login(Activity context, final HonorContract.LoginCallback callback) {
+        ThirdSignIn.signIn("honor", new ThirdSignIn.OnSignIn<HonorUser>() {
+            @Override
+            public HonorUser newUser(Map<String, String> named) {
+                return new HonorUser(named);
+            }
+
+            @Override
+            public void onSuccess(HonorUser user) {
+                callback.onSuccess(user);
+            }
+
+            @Override
+            public void onFail(String message) {
+                callback.onFailure(message);
+            }
+        });
     }
 
     /** Signs in without asking the user; the stand-in answers the same way. */

@@ -6,8 +6,6 @@ import com.dalvevo.ae.login.utils.AeHelper;
 import com.dalvevo.third.signin.SignInService;
 
 import java.util.Map;
-import java.util.function.Consumer;
-import java.util.function.Function;
 
 /**
  * What the sign-in proxies share: the game's config and the sign-in stand-in (stubs/).
@@ -19,16 +17,25 @@ class ThirdSignIn {
         return AeHelper.getMetaData(context).getBoolean("e_config_" + service + "_available");
     }
 
-    static <U> void signIn(String service, final Function<Map<String, String>, U> user, final Consumer<U> onSuccess, final Consumer<String> onFail) {
+    /** Makes the service's user from the named values and hands it, or the failure, to the proxy's callback. */
+    interface OnSignIn<U> {
+        U newUser(Map<String, String> named);
+
+        void onSuccess(U user);
+
+        void onFail(String message);
+    }
+
+    static <U> void signIn(String service, final OnSignIn<U> callback) {
         SignInService.signIn(service, new SignInService.Callback() {
             @Override
             public void onSignedIn(Map<String, String> named) {
-                onSuccess.accept(user.apply(named));
+                callback.onSuccess(callback.newUser(named));
             }
 
             @Override
             public void onError(String message) {
-                onFail.accept(message);
+                callback.onFail(message);
             }
         });
     }

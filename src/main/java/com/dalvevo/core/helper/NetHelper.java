@@ -18,15 +18,19 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Query strings and the form POST requests that the SDK sends to its backend.
  */
 public class NetHelper {
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(r -> {
-        Thread t = new Thread(r, "efun-net");
-        t.setDaemon(true);
-        return t;
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "efun-net");
+            t.setDaemon(true);
+            return t;
+        }
     });
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -91,17 +95,30 @@ public class NetHelper {
 
     /** POSTs off the main thread and hands the JSON answer back on it. */
     public static void request(final String url, final Map<String, String> params, final Callback callback) {
-        EXECUTOR.execute(() -> {
-            String error;
-            try {
-                final JSONObject result = new JSONObject(post(url, params));
-                MAIN.post(() -> callback.onResult(result));
-                return;
-            } catch (IOException | JSONException e) {
-                error = e.getMessage() == null ? e.toString() : e.getMessage();
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                String error;
+                try {
+                    final JSONObject result = new JSONObject(post(url, params));
+                    MAIN.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onResult(result);
+                        }
+                    });
+                    return;
+                } catch (IOException | JSONException e) {
+                    error = e.getMessage() == null ? e.toString() : e.getMessage();
+                }
+                final String message = error;
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(message);
+                    }
+                });
             }
-            final String message = error;
-            MAIN.post(() -> callback.onError(message));
         });
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Twitter Kit 3.x (com.twitter.sdk.android.core.identity.TwitterAuthClient), which can't
-// be had here. It signs in as the user the run names in the system property "twitter.user"
+// be had here. It signs in as the user named in the system property "twitter.user"
 // ("<numeric id>:<user name>", e.g. -Dtwitter.user=1001:alice) and fails when none is named.
 package com.twitter.sdk.android.core.identity;
 
@@ -22,16 +22,19 @@ public class TwitterAuthClient {
     /** Answers on the main thread; a success becomes the active session. */
     public void authorize(Activity activity, final Callback<TwitterSession> callback) {
         final String user = System.getProperty("twitter.user");
-        new Handler(Looper.getMainLooper()).post(() -> {
-            String[] parts = user == null ? new String[0] : user.split(":", 2);
-            if (parts.length < 2 || !parts[0].matches("\\d+")) {
-                callback.failure(new TwitterException("no Twitter user named (-Dtwitter.user=<id>:<name>)"));
-                return;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                String[] parts = user == null ? new String[0] : user.split(":", 2);
+                if (parts.length < 2 || !parts[0].matches("\\d+")) {
+                    callback.failure(new TwitterException("no Twitter user named (-Dtwitter.user=<id>:<name>)"));
+                    return;
+                }
+                TwitterAuthToken token = new TwitterAuthToken(UUID.randomUUID().toString(), UUID.randomUUID().toString());
+                TwitterSession session = new TwitterSession(token, Long.parseLong(parts[0]), parts[1]);
+                TwitterCore.getInstance().getSessionManager().setActiveSession(session);
+                callback.success(new Result<>(session));
             }
-            TwitterAuthToken token = new TwitterAuthToken(UUID.randomUUID().toString(), UUID.randomUUID().toString());
-            TwitterSession session = new TwitterSession(token, Long.parseLong(parts[0]), parts[1]);
-            TwitterCore.getInstance().getSessionManager().setActiveSession(session);
-            callback.success(new Result<>(session));
         });
     }
 

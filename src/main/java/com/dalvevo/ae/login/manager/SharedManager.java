@@ -5,7 +5,7 @@ import com.dalvevo.common.login.contract.LoginListener;
 import com.dalvevo.common.login.contract.MacBindAccountCallback;
 
 /**
- * The login screens' state for this run, and what the SDK's caller hands in before it starts
+ * The login screens' state for the app's process, and what the SDK's caller hands in before it starts
  * them (the listeners and the customer-service mode).
  */
 public class SharedManager {

@@ -32,8 +32,8 @@ public class AeHelper {
     }
 
     /**
-     * "v4", "v5-1" or "v5-2", from the application meta-data "e_config_login_ui_type": a run
-     * switches it in the manifest as a game's config would. "" when it is not set.
+     * "v4", "v5-1" or "v5-2", from the application meta-data "e_config_login_ui_type" (the game's
+     * config). "" when it is not set.
      */
     public static String getLoginUiType(Context context) {
         return getMetaData(context).getString("e_config_login_ui_type", "");

@@ -25,8 +25,13 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
         void onRefresh();
     }
 
-    public void setOnPullRefreshListener(OnPullRefreshListener listener) {
-        setOnRefreshListener(listener::onRefresh);
+    public void setOnPullRefreshListener(final OnPullRefreshListener listener) {
+        setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                listener.onRefresh();
+            }
+        });
     }
 
     /** Added after the list, so the list stays the layout's target. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -48,14 +49,17 @@ public class TopUpDialog {
         button.setText(text);
         button.setTextColor(Color.WHITE);
         button.setBackgroundColor(color);
-        button.setOnClickListener(v -> {
-            dialog.dismiss();
-            if (which == 1) {
-                callback.onContactCS();
-            } else if (which == 2) {
-                callback.onTopUp();
-            } else {
-                callback.onClosed();
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (which == 1) {
+                    callback.onContactCS();
+                } else if (which == 2) {
+                    callback.onTopUp();
+                } else {
+                    callback.onClosed();
+                }
             }
         });
         return button;

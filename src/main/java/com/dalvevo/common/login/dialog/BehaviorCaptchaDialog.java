@@ -3,6 +3,7 @@ package com.dalvevo.common.login.dialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -31,26 +32,49 @@ public class BehaviorCaptchaDialog {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new Object() {
             @JavascriptInterface
-            public void onSuccess(String ticket) {
-                finish(() -> callback.onSuccess(ticket));
+            public void onSuccess(final String ticket) {
+                finish(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onSuccess(ticket);
+                    }
+                });
             }
 
             @JavascriptInterface
             public void onFailed() {
-                finish(callback::onFailed);
+                finish(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFailed();
+                    }
+                });
             }
         }, "behavior");
         dialog.setContentView(webView);
-        dialog.setOnCancelListener(d -> finish(callback::onFailed));
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                finish(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFailed();
+                    }
+                });
+            }
+        });
     }
 
     /** Reports once, on the main thread, and closes the dialog. */
-    private void finish(Runnable report) {
-        activity.runOnUiThread(() -> {
-            if (!done) {
-                done = true;
-                dialog.dismiss();
-                report.run();
+    private void finish(final Runnable report) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!done) {
+                    done = true;
+                    dialog.dismiss();
+                    report.run();
+                }
             }
         });
     }

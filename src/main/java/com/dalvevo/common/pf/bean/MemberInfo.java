@@ -1,7 +1,7 @@
 package com.dalvevo.common.pf.bean;
 
 /**
- * The platform member; only the user bean's type is used so far.
+ * The platform member; the SDK uses only the user bean's type.
  */
 public class MemberInfo {
 

@@ -11,7 +11,6 @@ import com.google.gson.Gson;
 import org.json.JSONObject;
 
 import java.util.Map;
-import java.util.function.Consumer;
 
 /**
  * Base of the platform presenters: holds the view and sends their requests to the platform domain.
@@ -28,11 +27,16 @@ abstract class PlatformPresenter<V> {
         view = null;
     }
 
+    /** Takes a successful answer's bean. */
+    interface OnSuccess<T> {
+        void onSuccess(T bean);
+    }
+
     /**
      * POSTs the params to the path; a successful answer reaches onSuccess as a bean of the type
      * while a view is attached, any other is shown as a toast.
      */
-    <T> void post(final Context context, final String path, Map<String, String> params, final Class<T> type, final Consumer<T> onSuccess) {
+    <T> void post(final Context context, final String path, Map<String, String> params, final Class<T> type, final OnSuccess<T> onSuccess) {
         NetHelper.request(DomainHelper.getDomain(context, "efunPlatformPreferredUrl") + path, params, new NetHelper.Callback() {
             @Override
             public void onResult(JSONObject result) {
@@ -40,7 +44,7 @@ abstract class PlatformPresenter<V> {
                     return;
                 }
                 if ("e1000".equals(result.optString("code"))) {
-                    onSuccess.accept(GSON.fromJson(result.toString(), type));
+                    onSuccess.onSuccess(GSON.fromJson(result.toString(), type));
                 } else {
                     onError(result.optString("message"));
                 }

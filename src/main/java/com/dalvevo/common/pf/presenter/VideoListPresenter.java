@@ -15,6 +15,11 @@ public class VideoListPresenter extends PlatformPresenter<VideoListContract.View
         params.put("page", String.valueOf(page));
         params.put("size", String.valueOf(size));
         params.put("typeMark", typeMark);
-        post(view.getContext(), "pf/video/list", params, VideoDataBean.class, bean -> view.setVideoList(bean.getData()));
+        post(view.getContext(), "pf/video/list", params, VideoDataBean.class, new OnSuccess<VideoDataBean>() {
+            @Override
+            public void onSuccess(VideoDataBean bean) {
+                view.setVideoList(bean.getData());
+            }
+        });
     }
 }

@@ -12,6 +12,11 @@ public class VideoModulePresenter extends PlatformPresenter<VideoModuleContract.
     public void getVideoModule(String area) {
         Map<String, String> params = new HashMap<>();
         params.put("area", area);
-        post(view.getContext(), "pf/video/modules", params, VideoModuleDataBean.class, bean -> view.setVideoModule(bean.getData()));
+        post(view.getContext(), "pf/video/modules", params, VideoModuleDataBean.class, new OnSuccess<VideoModuleDataBean>() {
+            @Override
+            public void onSuccess(VideoModuleDataBean bean) {
+                view.setVideoModule(bean.getData());
+            }
+        });
     }
 }

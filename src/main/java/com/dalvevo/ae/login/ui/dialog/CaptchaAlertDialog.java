@@ -2,6 +2,7 @@ package com.dalvevo.ae.login.ui.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 import android.widget.EditText;
@@ -39,8 +40,18 @@ public class CaptchaAlertDialog {
         dialog = new AlertDialog.Builder(context)
                 .setView(layout)
                 .setCancelable(false)
-                .setPositiveButton(android.R.string.ok, (d, which) -> callback.onSuccess(answer.getText().toString()))
-                .setNegativeButton(android.R.string.cancel, (d, which) -> callback.onCancel())
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        callback.onSuccess(answer.getText().toString());
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        callback.onCancel();
+                    }
+                })
                 .create();
     }
 

@@ -2,6 +2,7 @@ package com.dalvevo.ae.login.ui.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.dalvevo.ae.login.ui.callback.LoginAnnouncementCallback;
 import com.dalvevo.common.login.bean.AnnouncementBean;
@@ -19,11 +20,14 @@ public class LoginAnnouncementDialog {
                 .setTitle(data.getTitle())
                 .setMessage(data.getContent())
                 .setCancelable(false)
-                .setPositiveButton(android.R.string.ok, (d, which) -> {
-                    if (data.getAllowLogin() != 0) {
-                        callback.onAllowLogin();
-                    } else {
-                        callback.onFinish();
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        if (data.getAllowLogin() != 0) {
+                            callback.onAllowLogin();
+                        } else {
+                            callback.onFinish();
+                        }
                     }
                 })
                 .create();

@@ -48,7 +48,8 @@ public class PlatformRedDotInfo {
         }
         if (bean.getVideo() != null) {
             for (RedDotBean.VideoBean video : bean.getVideo()) {
-                values.merge(video.getType(), 1, Integer::sum);
+                Integer value = values.get(video.getType());
+                values.put(video.getType(), value == null ? 1 : value + 1);
             }
         }
     }

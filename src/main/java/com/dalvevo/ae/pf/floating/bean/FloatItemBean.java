@@ -1,7 +1,7 @@
 package com.dalvevo.ae.pf.floating.bean;
 
 /**
- * An entry of the floating menu; only its type is used so far.
+ * An entry of the floating menu; the SDK uses only its type.
  */
 public class FloatItemBean {
 }

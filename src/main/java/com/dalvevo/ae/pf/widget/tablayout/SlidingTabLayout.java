@@ -3,6 +3,7 @@ package com.dalvevo.ae.pf.widget.tablayout;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -59,7 +60,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
             ImageView badge = new ImageView(getContext());
             badge.setVisibility(GONE);
             tab.addView(badge, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-            tab.setOnClickListener(v -> mViewPager.setCurrentItem(position));
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mViewPager.setCurrentItem(position);
+                }
+            });
             mTabs.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1));
         }
         select(mViewPager.getCurrentItem());

@@ -18,7 +18,12 @@ class VideoItemViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         txtTitle = itemView.findViewById(R.id.tv_video_title);
         if (listener != null) {
-            itemView.setOnClickListener(v -> listener.onClick(v, getBindingAdapterPosition()));
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onClick(v, getBindingAdapterPosition());
+                }
+            });
         }
     }
 }
