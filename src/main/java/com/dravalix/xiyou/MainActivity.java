@@ -81,8 +81,6 @@ import java.net.FileNameMap;
 import java.net.URLConnection;
 import java.util.List;
 import java.util.Locale;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONObject;
 
@@ -274,13 +272,10 @@ public class MainActivity extends Activity {
             if (imgUri == null) {
                 return;
             }
-            try {
-                ContentResolver resolver = mainActivity.getContentResolver();
-                OutputStream outputStream = resolver.openOutputStream(imgUri);
-                FileInputStream inputStream = new FileInputStream(file);
+            ContentResolver resolver = mainActivity.getContentResolver();
+            try (OutputStream outputStream = resolver.openOutputStream(imgUri);
+                 FileInputStream inputStream = new FileInputStream(file)) {
                 FileUtils.streamTostream(outputStream, inputStream);
-                inputStream.close();
-                outputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -951,7 +946,7 @@ public class MainActivity extends Activity {
             if (showTimes <= 3) {
                 initFloatImage(1);
                 createFloatView(1);
-                new Timer().schedule(new TimerTask() {
+                hd2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mWindowManager.removeView(tvXiaomiTip);
@@ -980,7 +975,7 @@ public class MainActivity extends Activity {
                 isSkipMP4 = true;
                 floatVideoView();
                 // The last UP event is kept so the skip button can replay it as a DOWN/UP pair.
-                mEvent = e;
+                mEvent = MotionEvent.obtain(e);
                 hd2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1156,6 +1151,12 @@ public class MainActivity extends Activity {
     }
 
     protected void onDestroy() {
+        // init() registered these on this activity.
+        if (mBatteryReceiver != null) {
+            unregisterReceiver(mBatteryReceiver);
+            mBatteryReceiver = null;
+            Tel.listen(MyListener, PhoneStateListener.LISTEN_NONE);
+        }
         if (bisSDKLogin) {
             FuncellGameSdkProxy.getInstance().onDestroy(this);
         } else {
@@ -1326,8 +1327,10 @@ public class MainActivity extends Activity {
         mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
         mp.prepare();
         VideoTime = mp.getDuration();
+        mp.release();
+        fd.close();
         // Clips of 1 s or shorter never set the playing flag and schedule no end callback.
-        // VideoTime is static and read later by the handler's timer.
+        // VideoTime is static and read later by the handler's delayed end callback.
         if (VideoTime > 1000) {
             isMP4Playing = isPlay;
             Message msg = new Message();
@@ -1360,9 +1363,8 @@ public class MainActivity extends Activity {
                 }
 
                 case 3: {
-                    // TimerTask runs on a timer thread, so the Unity message and the view removal
-                    // are posted to the UI thread.
-                    new Timer().schedule(new TimerTask() {
+                    // Posted on this handler's main looper, so no timer thread is left behind.
+                    postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mainActivity.runOnUiThread(new Runnable() {

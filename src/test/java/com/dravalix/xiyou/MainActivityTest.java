@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -353,7 +354,8 @@ public class MainActivityTest {
         assertEquals(Collections.singletonList("stopVideoCallBack()"), sent());
         assertTrue(log("Unity").containsAll(Arrays.asList("injectEvent ACTION_DOWN", "injectEvent ACTION_UP")));
         assertFalse(windows.getViews().contains(skip));
-        Wait.until(() -> sent().size() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(2, sent().size());
     }
 
     @Test

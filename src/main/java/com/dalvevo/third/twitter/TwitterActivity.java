@@ -165,9 +165,10 @@ public class TwitterActivity extends FragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtil.i(TAG, "onActivityResult: Called!");
-        // A share result is always reported as success with "-1", whatever resultCode is. Other
-        // request codes only finish.
-        if (requestCode == SHARE_TWITTER_REQUEST_CODE && TwitterApi.shareCallback != null) {
+        // A share result from either composer is always reported as success with "-1", whatever
+        // resultCode is. Other request codes only finish.
+        if ((requestCode == SHARE_TWITTER_REQUEST_CODE || requestCode == SHARE_TWITTER_NATIVE_REQUEST_CODE)
+                && TwitterApi.shareCallback != null) {
             TwitterApi.shareCallback.onSuccess("-1");
         } else if (requestCode == TwitterApi.authClient.getRequestCode()) {
             TwitterApi.authClient.onActivityResult(requestCode, resultCode, data);

@@ -101,6 +101,9 @@ public class TwitterActivityTest {
         assertEquals("hello", composer.getStringExtra(ComposerActivity.EXTRA_TEXT));
         Uri image = composer.getParcelableExtra(ComposerActivity.EXTRA_IMAGE_URI);
         assertTrue(new File(image.getPath()).length() > 0);
+        shadowOf(activity).receiveResult(composer, Activity.RESULT_OK, null);
+        assertTrue(activity.isFinishing());
+        assertEquals("ok -1", results.get(1));
     }
 
     @Test

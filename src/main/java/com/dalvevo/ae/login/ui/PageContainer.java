@@ -352,7 +352,11 @@ public class PageContainer extends FragmentActivity {
             }
         }
         LoginConfig.getInstance().initLoginSwitch(this);
-        if (ThirdSdkUtil.isOppoChannel(this)) {
+        if (savedInstanceState != null) {
+            // A recreated container gets its pages back from the saved state; only the flow type
+            // is read again.
+            processType = getIntent().getStringExtra("processType");
+        } else if (ThirdSdkUtil.isOppoChannel(this)) {
             oppoLogin();
         } else {
             String loginUiType = AeHelper.getLoginUiType(this);

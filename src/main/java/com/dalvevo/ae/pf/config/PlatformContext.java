@@ -79,7 +79,7 @@ public class PlatformContext {
 
     /**
      * Maps a menu id to a red-dot module name and appends that name to redDotModuleList. Ids not
-     * in the table add nothing.
+     * in the table add nothing and give false.
      */
     private boolean checkModuleIdRedDotInfo(String moduleId) {
         switch (moduleId) {
@@ -107,7 +107,7 @@ public class PlatformContext {
             default:
                 return false;
         }
-        return false;
+        return true;
     }
 
     public String getLanguage() {
@@ -187,11 +187,8 @@ public class PlatformContext {
         LogUtil.i("platform", "paramsMap.get(ParamsMapKey.KEY_FLOAT_ICON_LOCATION_SCALE):" + floatBtnHeightRatio);
 
         final boolean isIconRight = paramsMap.isIconRight();
-        // The width is written only for a right-side icon; otherwise the field keeps whatever it
-        // already held.
-        if (isIconRight) {
-            floatBtnPxWidth = ScreenUtil.getScreenWidth(activity);
-        }
+        // The width is the screen width for a right-side icon and zero otherwise.
+        floatBtnPxWidth = isIconRight ? ScreenUtil.getScreenWidth(activity) : 0;
 
         if (isEfun) {
             LogUtil.i("Efun平台:" + area);
@@ -446,14 +443,11 @@ public class PlatformContext {
     }
 
     public void setConfigInfo(CdkgBean result) {
-        // A null config resets the index to an empty map, so getBeanById then returns null for
-        // every id.
+        // The index is built anew from the new config's menu. A null config, or one without data
+        // or menu, leaves it empty, so getBeanById then returns null for every id.
         this.configInfo = result;
-        if (configInfo == null) {
-            beanMap = new HashMap<>();
-        } else {
-            setBeanMap(configInfo.getData().getMenuInfo());
-        }
+        beanMap = new HashMap<>();
+        setBeanMap(getEpdResquet());
     }
 
     public CdkgBean.DataBean.SubListBean getBeanById(String id) {
@@ -563,7 +557,11 @@ public class PlatformContext {
      */
     public String getConfigUrl(String functionId, String entranceId) {
         // Looks up functionId among the children of the first top-level menu entry, then
-        // entranceId one level below it. Returns "" when nothing matches or the match is not open.
+        // entranceId one level below it. Returns "" when there is no menu, nothing matches or the
+        // match is not open.
+        if (getEpdResquet().isEmpty()) {
+            return "";
+        }
         final List<CdkgBean.DataBean.SubListBean> result = getEpdResquet().get(0).getSubList();
         for (CdkgBean.DataBean.SubListBean bean : result) {
             if (bean.getId().equals(functionId)) {
@@ -582,6 +580,7 @@ public class PlatformContext {
      * 获取红点信息，返回以逗号分隔的模块名
      */
     public String getRedDotInfoString() {
+        redDotModuleList.clear();
         for (CdkgBean.DataBean.SubListBean eachBean : getInstance().getEpdResquet()) {
             if (getInstance().isItemOpen(eachBean.isVis(), eachBean.isProcess()) && checkModuleIdRedDotInfo(eachBean.getId())) {
                 continue;
@@ -627,7 +626,7 @@ public class PlatformContext {
     }
 
     /**
-     * Returns the live list that getRedDotInfoString appends to, not a copy.
+     * Returns the live list that getRedDotInfoString fills anew, not a copy.
      */
     public List<String> getRedDotModuleList() {
         return redDotModuleList;

@@ -82,16 +82,21 @@ public class PlatformContextTest {
 
     @Test
     public void menuConfigGivesUrlsAndRedDotModules() {
+        context.setConfigInfo(null);
+        assertEquals("", context.getConfigUrl("1-2", "2-3"));
         context.setConfigInfo(new Gson().fromJson("{data:{dVis:false,menuInfo:[{id:'1',vis:true,subList:["
                 + "{id:'1-2',vis:true,subList:[{id:'2-3',vis:true,url:'http://mall'},{id:'2-1',vis:true,process:true,url:'http://news'}]},"
                 + "{id:'1-8',vis:false}]},{id:'4-2',vis:true}]}}", CdkgBean.class));
         assertEquals("http://mall", context.getConfigUrl("1-2", "2-3"));
         assertEquals("", context.getConfigUrl("1-2", "2-1"));
         assertEquals("", context.getConfigUrl("9", "2-3"));
-        context.getRedDotModuleList().clear();
-        assertEquals("pointTask,mall,live", context.getRedDotInfoString());
-        context.setConfigInfo(null);
+        // A module with a red dot of its own stands for its children; asking again gives the same.
+        assertEquals("pointTask,live", context.getRedDotInfoString());
+        assertEquals("pointTask,live", context.getRedDotInfoString());
+        context.setConfigInfo(new Gson().fromJson("{data:{menuInfo:[{id:'4-2',vis:true}]}}", CdkgBean.class));
         assertNull(context.getBeanById("1-2"));
+        context.setConfigInfo(new Gson().fromJson("{}", CdkgBean.class));
+        assertNull(context.getBeanById("4-2"));
     }
 
     @Test

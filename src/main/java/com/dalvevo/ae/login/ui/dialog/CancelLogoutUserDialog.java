@@ -65,7 +65,7 @@ public class CancelLogoutUserDialog {
     private int getFp(float value) {
         // All sizes scale from a 500-unit design against the shorter screen side. For example,
         // with width 1080, getFp(25) = (int)(2.16 * 25) = 54 px. The cast truncates, so small
-        // values such as 0.5 can become 0 on narrow screens.
+        // values such as 0.5 can become 0 on narrow screens; the divider lines keep at least 1 px.
         return (int) ((width / 500d) * value);
     }
 
@@ -86,7 +86,7 @@ public class CancelLogoutUserDialog {
         dialogCentreLineIV.setImageResource(ResourceUtil.getDrawableIdByName(context, "efun_ui5_divide_line_horizontal"));
         dialogCentreLineIV.setScaleType(ImageView.ScaleType.FIT_XY);
         LinearLayout.LayoutParams dialogCentreLineLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                getFp(0.5f));
+                Math.max(1, getFp(0.5f)));
         dialogCentreLineLp.topMargin = getFp(18);
         containerLl.addView(dialogCentreLineIV, dialogCentreLineLp);
         // 弹框内容
@@ -111,7 +111,7 @@ public class CancelLogoutUserDialog {
         dialogLineIV.setScaleType(ImageView.ScaleType.FIT_XY);
         dialogLineIV.setImageResource(ResourceUtil.getDrawableIdByName(context, "efun_ui5_divide_line_horizontal"));
         LinearLayout.LayoutParams dialogLineIVLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                getFp(0.5f));
+                Math.max(1, getFp(0.5f)));
         dialogLineIVLp.topMargin = getFp(18);
         containerLl.addView(dialogLineIV, dialogLineIVLp);
 

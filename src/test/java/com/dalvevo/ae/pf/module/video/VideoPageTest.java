@@ -32,6 +32,7 @@ import com.dalvevo.common.pf.bean.RedDotBean;
 import com.dalvevo.testing.Wait;
 import com.google.gson.Gson;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -54,8 +55,12 @@ public class VideoPageTest {
     public void setUp() throws Exception {
         backend = new BackendServer().start(18090);
         backend.platform.addModule("a1", new JSONObject("{name:'Guides',typeMark:'4-3'}"));
-        backend.platform.addModule("a1", new JSONObject("{name:'Series',typeMark:'4-1',subList:[{id:'11',name:'Season 1',"
-                + "typeMark:'4-1-1',count:3,description:'<b>First</b>'}]}"));
+        JSONArray seasons = new JSONArray();
+        for (int i = 1; i <= 8; i++) {
+            seasons.put(new JSONObject().put("id", String.valueOf(10 + i)).put("name", "Season " + i)
+                    .put("typeMark", "4-1-" + i).put("count", 3).put("description", "<b>First</b>"));
+        }
+        backend.platform.addModule("a1", new JSONObject().put("name", "Series").put("typeMark", "4-1").put("subList", seasons));
         backend.platform.addModule("a1", new JSONObject("{name:'Live',typeMark:'4-2'}"));
         backend.platform.addModule("a1", new JSONObject("{name:'Empty',typeMark:'4-4'}"));
         for (int i = 1; i <= 13; i++) {
@@ -130,6 +135,20 @@ public class VideoPageTest {
 
         list.scrollBy(0, 5000);
         Wait.until(() -> list.getAdapter().getItemCount() == 20);
+        pullToRefresh(list);
+        Wait.until(() -> list.getAdapter().getItemCount() == 10);
+
+        // A refresh that comes back empty shows the no-data image and leaves nothing to scroll.
+        backend.route("/pf/video/list", params -> BackendServer.ok(new JSONObject().put("currentPage", 0)
+                .put("totalPage", 0).put("list", new JSONArray())));
+        pullToRefresh(list);
+        View noData = ((View) list.getParent().getParent()).findViewById(R.id.iv_video_no_data);
+        Wait.until(() -> noData.getVisibility() == View.VISIBLE);
+        list.scrollBy(0, 300);
+        assertEquals(0, list.getChildCount());
+    }
+
+    private static void pullToRefresh(RecyclerView list) throws Exception {
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup refresh = (ViewGroup) list.getParent();
@@ -148,7 +167,6 @@ public class VideoPageTest {
                 animationEnd.invoke(refresh.getChildAt(i));
             }
         }
-        Wait.until(() -> list.getAdapter().getItemCount() == 10);
     }
 
     @Test
@@ -159,9 +177,11 @@ public class VideoPageTest {
 
     @Test
     public void collectionOpensItsVideosUnderAHeader() throws Exception {
-        RecyclerView list = list(1, "4-1", 1);
+        RecyclerView list = list(1, "4-1", 8);
         assertEquals("3 videos", ((TextView) item(list, 0, R.id.tv_video_sub_title)).getText().toString());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The seasons are gone from the list while the collection's videos load.
+        list.scrollBy(0, 300);
         Wait.until(() -> list.getAdapter().getItemCount() == 4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("Season 1", ((TextView) item(list, 0, R.id.tv_video_title)).getText().toString());

@@ -194,6 +194,7 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
                 dialogInterface.dismiss();
                 thirdId = DeviceUtil.getUUID(mContext);
                 thirdPlatform = "mac";
+                thirdAccessToken = "";
                 captchaThirdLogin();
             }
         });
@@ -626,6 +627,7 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
                 // 直接登录
                 thirdId = DeviceUtil.getUUID(mContext);
                 thirdPlatform = "mac";
+                thirdAccessToken = "";
                 captchaThirdLogin();
             }
         }

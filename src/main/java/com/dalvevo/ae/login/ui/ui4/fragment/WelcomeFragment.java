@@ -63,7 +63,7 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
     private TimerCount countDownTimer;
     private boolean state;
     private String platform = "";
-    private String loginType;
+    private String loginType = "";
     private String thirdId;
     private String accessToken;
 
@@ -496,6 +496,16 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
             // 点击切换按钮后跳转登录界面
             startFragment(new IndexFragment(), "index_fragment");
         }
+    }
+
+    /**
+     * The countdown stops with the page's view, so it cannot start a login for a page that is gone;
+     * initViews starts it again with a new view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        countDownTimer.cancel();
     }
 
     /**

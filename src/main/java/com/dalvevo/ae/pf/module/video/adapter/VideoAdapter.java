@@ -98,6 +98,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Live items match red-dot live entries by numeric id. Collections match video entries by
         // typeMark against type. Other items match video entries by numeric id.
         if (null != redDot) {
+            redDot.setVisibility(View.GONE);
             RedDotBean redDotBean = PlatformContext.getInstance().getRedDotBean();
             if (PlatformContext.getInstance().getRedDotBean() != null) {
                 if (videoViewBean.getVideoType() == 2) {//直播
@@ -108,9 +109,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             // id throws NumberFormatException.
                             if (bean.getId() == Integer.valueOf(resultBeans.get(position).getId())) {
                                 redDot.setVisibility(View.VISIBLE);
-                                // The first match leaves the dot visible and returns; each earlier
-                                // mismatch hides it. With no red-dot bean or an empty list, the
-                                // recycled holder keeps its previous visibility.
+                                // The first match leaves the dot visible and returns. The dot is
+                                // hidden first, so with no red-dot bean, an empty list or no match
+                                // a recycled holder shows none.
                                 return;
                             } else {
                                 redDot.setVisibility(View.GONE);

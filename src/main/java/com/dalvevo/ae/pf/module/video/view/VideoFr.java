@@ -212,6 +212,7 @@ public class VideoFr extends BaseContainFragment implements VideoListContract.Vi
                             needRefresh = true;
                             isFromCollection = true;
                             resultBeans.clear();
+                            adapter.notifyDataSetChanged();
                             loadVideoData(0, pageSize, false);
                         } else if (videoViewBean.getVideoType() == 2) {
                             playVideoInWindow(resultBeans.get(position).getUrl());
@@ -280,6 +281,10 @@ public class VideoFr extends BaseContainFragment implements VideoListContract.Vi
             }
         } else {
             ivNoData.setVisibility(View.VISIBLE);
+            // An adapter that showed items is told that the list is empty now.
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
     private void playVideoInWindow(String url){

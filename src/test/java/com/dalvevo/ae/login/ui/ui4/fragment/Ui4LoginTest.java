@@ -3,6 +3,7 @@ package com.dalvevo.ae.login.ui.ui4.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.dalvevo.ae.login.manager.DataManager;
 import com.dalvevo.ae.login.ui.PageContainer;
@@ -116,7 +119,8 @@ public class Ui4LoginTest extends LoginTestBase {
         Wait.until(activity::isFinishing);
         assertEquals("[success efun, success efun]", mOutcomes.toString());
 
-        // Back during the countdown cancels; the countdown that ends after the page is gone sends nothing.
+        // Back during the countdown cancels, and the countdown stops with the page: no login starts.
+        ShadowLog.clear();
         ActivityController<PageContainer> controller = Robolectric.buildActivity(PageContainer.class,
                 new Intent(mApp, PageContainer.class)).setup();
         settle();
@@ -125,6 +129,16 @@ public class Ui4LoginTest extends LoginTestBase {
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("[success efun, success efun, cancel]", mOutcomes.toString());
+        assertTrue(ShadowLog.getLogsForTag("AeApm").stream().noneMatch(item -> item.msg.equals("s32901")));
+    }
+
+    @Test
+    public void welcomeWithoutArgumentsOpensTheIndex() {
+        PageContainer activity = start();
+        Fragment first = page(activity, "index_fragment");
+        activity.addFragment(new WelcomeFragment(), "welcome_fragment");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNotSame(first, page(activity, "index_fragment"));
     }
 
     @Test

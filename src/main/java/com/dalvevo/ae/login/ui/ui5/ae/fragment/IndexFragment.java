@@ -224,6 +224,7 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
                 // platform.
                 thirdId = DeviceUtil.getUUID(mContext);
                 thirdPlatform = "mac";
+                thirdAccessToken = "";
                 captchaThirdLogin();
             }
         });
@@ -588,6 +589,7 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
             } else {
                 thirdId = DeviceUtil.getUUID(mContext);
                 thirdPlatform = "mac";
+                thirdAccessToken = "";
                 captchaThirdLogin();
             }
         }

@@ -43,7 +43,7 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
     private BaseUserInfoPresenter baseUserInfoPresenter = new BaseUserInfoPresenter();
     private AnnouncementPresenter announcementPresenter = new AnnouncementPresenter();
 
-    private String loginType;
+    private String loginType = "";
     private String accessToken;
     private String account;
     private String password;
@@ -233,7 +233,7 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
 
     @Override
     public void loginFailed(String errorMsg) {
-
+        goLogin();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.dalvevo.ae.login.ui.ui5.ae.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.dalvevo.ae.login.manager.DataManager;
@@ -99,7 +100,20 @@ public class LoginFlowTest extends LoginTestBase {
         mServer.login.announce("Closed", "Back at noon", 0);
         start();
         Wait.until(() -> dialogText().contains("Back at noon"));
+        // A login that can't reach the server leaves the welcome page for the index.
+        mServer.stop();
+        PageContainer offline = start();
+        Wait.until(() -> page(offline, "index_fragment") != null);
         assertEquals("[]", mOutcomes.toString());
+    }
+
+    @Test
+    public void aWelcomePageWithoutArgumentsOpensTheIndex() {
+        PageContainer activity = start();
+        Fragment first = page(activity, "index_fragment");
+        activity.addFragment(new WelcomeFragment(), "welcome_fragment");
+        settle();
+        assertNotSame(first, page(activity, "index_fragment"));
     }
 
     @Test
