@@ -1363,24 +1363,19 @@ public class MainActivity extends Activity {
                 }
 
                 case 3: {
-                    // Posted on this handler's main looper, so no timer thread is left behind.
+                    // Posted on this handler's main looper, the UI thread, so no timer thread is
+                    // left behind.
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mainActivity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    MainActivity.sendU3dMessage("stopVideoCallBack");
-                                    isMP4Playing = false;
-                                    if (btnVideoTip != null) {
-                                        if (mWindowManager != null) {
-                                            mWindowManager.removeView(btnVideoTip);
-                                            btnVideoTip = null;
-                                        }
-                                    }
+                            MainActivity.sendU3dMessage("stopVideoCallBack");
+                            isMP4Playing = false;
+                            if (btnVideoTip != null) {
+                                if (mWindowManager != null) {
+                                    mWindowManager.removeView(btnVideoTip);
+                                    btnVideoTip = null;
                                 }
-                            });
-
+                            }
                         }
                     }, VideoTime - 100);
                 }

@@ -559,10 +559,11 @@ public class PlatformContext {
         // Looks up functionId among the children of the first top-level menu entry, then
         // entranceId one level below it. Returns "" when there is no menu, nothing matches or the
         // match is not open.
-        if (getEpdResquet().isEmpty()) {
+        final List<CdkgBean.DataBean.SubListBean> menu = getEpdResquet();
+        if (menu.isEmpty()) {
             return "";
         }
-        final List<CdkgBean.DataBean.SubListBean> result = getEpdResquet().get(0).getSubList();
+        final List<CdkgBean.DataBean.SubListBean> result = menu.get(0).getSubList();
         for (CdkgBean.DataBean.SubListBean bean : result) {
             if (bean.getId().equals(functionId)) {
                 for (CdkgBean.DataBean.SubListBean childBean : bean.getSubList()) {
