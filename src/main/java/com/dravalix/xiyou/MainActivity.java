@@ -85,9 +85,9 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 public class MainActivity extends Activity {
-    private static MyPhoneStateListener MyListener;
+    private static MyPhoneStateListener mPhoneStateListener;
     private static final String TAG = "unity";
-    private static TelephonyManager Tel;
+    private static TelephonyManager mTelephonyManager;
     public static Boolean bisSDKLogin = false;
     public static Activity mainActivity = null;
     private static int VideoTime = 20000;
@@ -99,7 +99,7 @@ public class MainActivity extends Activity {
     protected UnityPlayer mUnityPlayer;
     protected static ActivityManager mActivityManager;
     public native void SetNativeAssetManager(AssetManager assetmanager);
-    private static XiyouHandler2 hd2;
+    private static XiyouHandler mHandler;
     private static BatteryReceiver mBatteryReceiver;
     private static boolean isMP4Playing = false;
     private static boolean isSkipMP4 = false;
@@ -132,9 +132,8 @@ public class MainActivity extends Activity {
     }
 
     public static void CrashReport(String error) {
-        Throwable pThrowable = new Throwable(error);
         if (isOpenBugly)
-            CrashReport.postCatchedException(pThrowable);
+            CrashReport.postCatchedException(new Throwable(error));
     }
 
     public static int GetAppBrightness() {
@@ -153,18 +152,18 @@ public class MainActivity extends Activity {
             // No matching removable volume, or a lookup error, reports 0 MiB.
             return 0;
         } else {
-            StatFs localStatFs = new StatFs(sdCardPath);
+            StatFs statFs = new StatFs(sdCardPath);
             // Free bytes = block size × available blocks, computed in long so the product cannot
             // overflow int. Shifting right by 20 gives MiB; for example, 4096 × 262144 bytes gives
             // 1024.
-            return ((long) localStatFs.getBlockSize() * localStatFs.getAvailableBlocks() >> 20);
+            return ((long) statFs.getBlockSize() * statFs.getAvailableBlocks() >> 20);
         }
     }
 
     public static double GetFreeDiskspaceMByte() {
-        StatFs localStatFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
+        StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         // Same byte-to-MiB conversion as above, on primary external storage.
-        return ((long) localStatFs.getBlockSize() * localStatFs.getAvailableBlocks() >> 20);
+        return ((long) statFs.getBlockSize() * statFs.getAvailableBlocks() >> 20);
     }
 
     private void GetIsSDKPack() {
@@ -235,13 +234,13 @@ public class MainActivity extends Activity {
 
     public static void JumpToGooglePlay() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        String Package = mainActivity.getPackageName();
+        String packageName = mainActivity.getPackageName();
         // 指定应用市场
-        intent.setData(Uri.parse("market://details?id=" + Package));
+        intent.setData(Uri.parse("market://details?id=" + packageName));
         if (intent.resolveActivity(mainActivity.getPackageManager()) != null) {
             mainActivity.startActivity((intent));
         } else { // 没有应用市场，浏览器兜底
-            openUrlByActivity("https://play.google.com/store/apps/details?id=" + Package);
+            openUrlByActivity("https://play.google.com/store/apps/details?id=" + packageName);
         }
     }
 
@@ -261,14 +260,14 @@ public class MainActivity extends Activity {
             File file = new File(path);
             String imgType = getMimeType(file);
             String fileName = file.getName();
-            ContentValues localContentValues = new ContentValues();
-            localContentValues.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
-            localContentValues.put(MediaStore.Images.Media.MIME_TYPE, imgType);
+            ContentValues contentValues = new ContentValues();
+            contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
+            contentValues.put(MediaStore.Images.Media.MIME_TYPE, imgType);
             // 大于等于Q版本，文件路径的uri
-            localContentValues.put(MediaStore.MediaColumns.RELATIVE_PATH,
+            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH,
                     Environment.DIRECTORY_DCIM);
             Uri imgUri = mainActivity.getContentResolver().insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             if (imgUri == null) {
                 return;
             }
@@ -288,17 +287,17 @@ public class MainActivity extends Activity {
     public static void SetAppBrightness(final int brightness) {
         mainActivity.runOnUiThread(new Runnable() {
             public void run() {
-                final Window localWindow = mainActivity.getWindow();
-                WindowManager.LayoutParams LayoutParams = localWindow.getAttributes();
+                final Window window = mainActivity.getWindow();
+                WindowManager.LayoutParams layoutParams = window.getAttributes();
                 if (brightness == -1) {
-                    LayoutParams.screenBrightness = -1.0f;
+                    layoutParams.screenBrightness = -1.0f;
                 } else {
                     // Maps 0–255 onto the window's 0–1 brightness; 128 gives about 0.502. -1 hands
                     // brightness back to the system setting. Any other value of 0 or below is
                     // raised to 1/255, so the window is never set fully dark.
-                    LayoutParams.screenBrightness = (brightness <= 0 ? 1 : brightness) / 255f;
+                    layoutParams.screenBrightness = (brightness <= 0 ? 1 : brightness) / 255f;
                 }
-                localWindow.setAttributes(LayoutParams);
+                window.setAttributes(layoutParams);
             }
         });
     }
@@ -489,7 +488,7 @@ public class MainActivity extends Activity {
         if (MainActivity.bisSDKLogin) {
             try {
                 Class<?> classType = Class.forName("com.dravalix.PlatformInterface");
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         }
         return "";
@@ -499,10 +498,10 @@ public class MainActivity extends Activity {
         if (mainActivity == null) {
             return -1;
         }
-        ConnectivityManager mConnectivityManager = (ConnectivityManager)mainActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-        if (mNetworkInfo != null && mNetworkInfo.isAvailable()) {
-            return mNetworkInfo.getType();
+        ConnectivityManager connectivityManager = (ConnectivityManager)mainActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo != null && networkInfo.isAvailable()) {
+            return networkInfo.getType();
         }
         return -1;
     }
@@ -616,18 +615,18 @@ public class MainActivity extends Activity {
         return mainActivity.getDir("lib", 0).getAbsolutePath();
     }
 
-    private static String getStoragePath(Context mContext, boolean is_removale) {
-        StorageManager mStorageManager = (StorageManager) mContext.getSystemService(Context.STORAGE_SERVICE);
+    private static String getStoragePath(Context context, boolean isRemovable) {
+        StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
         Class<?> storageVolumeClazz = null;
         try {
             storageVolumeClazz = Class.forName("android.os.storage.StorageVolume");
-            Method getVolumeList = null;
+            Method getPathMethod = null;
             // Before API 30 the volume path is read through StorageVolume.getPath by reflection;
             // from API 30 getDirectory() is used instead.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                getVolumeList = storageVolumeClazz.getMethod("getPath");
+                getPathMethod = storageVolumeClazz.getMethod("getPath");
             }
-            List<StorageVolume> storageVolumes = mStorageManager.getStorageVolumes();
+            List<StorageVolume> storageVolumes = storageManager.getStorageVolumes();
             String[] paths = new String[storageVolumes.size()];
             for (int i = 0; i < storageVolumes.size(); i++) {
                 StorageVolume storageVolume = storageVolumes.get(i);
@@ -635,12 +634,12 @@ public class MainActivity extends Activity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     path = storageVolume.getDirectory().getAbsolutePath();
                 } else {
-                    path = (String) getVolumeList.invoke(storageVolume);
+                    path = (String) getPathMethod.invoke(storageVolume);
                 }
                 // A lone volume is returned whatever its removable flag. Otherwise the first
                 // volume whose isRemovable matches is returned, and null if none matches or an
                 // error occurs.
-                if (storageVolumes.size() == 1 || storageVolume.isRemovable() == is_removale) {
+                if (storageVolumes.size() == 1 || storageVolume.isRemovable() == isRemovable) {
                     return path;
                 }
             }
@@ -738,17 +737,17 @@ public class MainActivity extends Activity {
 
     public static void installPackage(String packagePath) {
         File apk = new File(packagePath);
-        Intent localIntent = new Intent(Intent.ACTION_VIEW);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // 如果是7.0及以上
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            localIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri uri = FileProvider.getUriForFile(mainActivity, mainActivity.getPackageName() + ".fileprovider", apk);
-            localIntent.setDataAndType(uri, "application/vnd.android.package-archive");
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
         } else {
-            localIntent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+            intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
         }
-        mainActivity.startActivity(localIntent);
+        mainActivity.startActivity(intent);
         // The process is killed right after the installer is started.
         android.os.Process.killProcess(android.os.Process.myPid());
 
@@ -773,8 +772,8 @@ public class MainActivity extends Activity {
     }
 
     public static void openWiFiSettingActivity() {
-        Intent localIntent = new Intent("android.settings.WIFI_SETTINGS");
-        MainActivity.mainActivity.startActivity(localIntent);
+        Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+        MainActivity.mainActivity.startActivity(intent);
     }
 
     public static void restarAPP() {
@@ -782,7 +781,7 @@ public class MainActivity extends Activity {
             public void run() {
                 // The launch intent is started and the process killed on a separate thread, while
                 // the UI thread finishes the activity.
-                final Thread pThread = new Thread() {
+                final Thread thread = new Thread() {
                     public void run() {
                         PackageManager pm = mainActivity.getPackageManager();
                         String packName = mainActivity.getPackageName();
@@ -792,7 +791,7 @@ public class MainActivity extends Activity {
                         android.os.Process.killProcess(android.os.Process.myPid());
                     }
                 };
-                pThread.start();
+                thread.start();
                 mainActivity.finish();
             }
         });
@@ -946,7 +945,7 @@ public class MainActivity extends Activity {
             if (showTimes <= 3) {
                 initFloatImage(1);
                 createFloatView(1);
-                hd2.postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mWindowManager.removeView(tvXiaomiTip);
@@ -976,7 +975,7 @@ public class MainActivity extends Activity {
                 floatVideoView();
                 // The last UP event is kept so the skip button can replay it as a DOWN/UP pair.
                 mEvent = MotionEvent.obtain(e);
-                hd2.postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         isSkipMP4 = false;
@@ -1011,9 +1010,9 @@ public class MainActivity extends Activity {
     }
 
     public void init() {
-        MyListener = new MyPhoneStateListener();
-        Tel = (TelephonyManager) mainActivity.getSystemService(mainActivity.TELEPHONY_SERVICE);
-        Tel.listen(MyListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+        mPhoneStateListener = new MyPhoneStateListener();
+        mTelephonyManager = (TelephonyManager) mainActivity.getSystemService(mainActivity.TELEPHONY_SERVICE);
+        mTelephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 
         IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         mBatteryReceiver = new BatteryReceiver();
@@ -1041,8 +1040,8 @@ public class MainActivity extends Activity {
         }
     }
 
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        super.onConfigurationChanged(paramConfiguration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
         if (bisSDKLogin == true) {
         } else {
         }
@@ -1055,18 +1054,18 @@ public class MainActivity extends Activity {
                 mUnityPlayer.getView().getLayoutParams().height = height;
             }
         }
-        mUnityPlayer.configurationChanged(paramConfiguration);
+        mUnityPlayer.configurationChanged(newConfig);
 
     }
 
-    protected void onCreate(Bundle paramBundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         Main.Start(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         // mainActivity is set here; every static helper in this class dereferences it, so none may
         // be called before onCreate.
         MainActivity.mainActivity = this;
-        hd2 = new XiyouHandler2();
+        mHandler = new XiyouHandler();
         assetManager = this.getAssets();
 
         ///////开始调用SDK的Activity接口
@@ -1107,19 +1106,19 @@ public class MainActivity extends Activity {
 
         setContentView(mUnityPlayer);
         mUnityPlayer.requestFocus();
-        hd2.sendEmptyMessage(XiyouHandler2.INIT_AFTER_UNITY);
+        mHandler.sendEmptyMessage(XiyouHandler.INIT_AFTER_UNITY);
 
         // The SDK lifecycle calls here and in the overrides below run only for SDK packs.
         if (bisSDKLogin) {
-            PlatformInterface PI = new PlatformInterface(this);
+            PlatformInterface platformInterface = new PlatformInterface(this);
             FuncellGameSdkProxy.getInstance().onCreate(this);
-            FuncellPluginHelper.callFunction(this, FuncellActivityStubImpl.getInstance(), "onCreate", paramBundle, PI);
-            FuncellGameSdkProxy.getInstance().Init(MainActivity.mainActivity, PI, PI, PI);
+            FuncellPluginHelper.callFunction(this, FuncellActivityStubImpl.getInstance(), "onCreate", savedInstanceState, platformInterface);
+            FuncellGameSdkProxy.getInstance().Init(MainActivity.mainActivity, platformInterface, platformInterface, platformInterface);
             isSDKInit = true;
 
             // After a 2 s delay, platforms whose name contains "efun_kr" open the authority prompt
             // on the UI thread.
-            hd2.postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mainActivity.runOnUiThread(new Runnable() {
@@ -1155,7 +1154,7 @@ public class MainActivity extends Activity {
         if (mBatteryReceiver != null) {
             unregisterReceiver(mBatteryReceiver);
             mBatteryReceiver = null;
-            Tel.listen(MyListener, PhoneStateListener.LISTEN_NONE);
+            mTelephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
         }
         if (bisSDKLogin) {
             FuncellGameSdkProxy.getInstance().onDestroy(this);
@@ -1166,29 +1165,29 @@ public class MainActivity extends Activity {
         super.onDestroy();
     }
 
-    public boolean onGenericMotionEvent(MotionEvent paramMotionEvent) {
+    public boolean onGenericMotionEvent(MotionEvent event) {
         if (bisSDKLogin == true) {
         } else {
         }
-        return mUnityPlayer.injectEvent(paramMotionEvent);
+        return mUnityPlayer.injectEvent(event);
     }
 
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (bisSDKLogin == true) {
         } else {
         }
-        return this.mUnityPlayer.injectEvent(paramKeyEvent);
+        return this.mUnityPlayer.injectEvent(event);
     }
 
-    public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent) {
-        if (paramInt == 4) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == 4) {
             MainActivity.sendU3dMessage("onBackPressed");
         }
         if (bisSDKLogin == true) {
 
         } else {
         }
-        return mUnityPlayer.injectEvent(paramKeyEvent);
+        return mUnityPlayer.injectEvent(event);
     }
 
     public void onLowMemory() {
@@ -1196,11 +1195,11 @@ public class MainActivity extends Activity {
         MainActivity.sendU3dMessage("onLowMemory");
     }
 
-    protected void onNewIntent(Intent paramIntent) {
-        super.onNewIntent(paramIntent);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         if (bisSDKLogin == true) {
             if (isSDKInit) {
-                FuncellGameSdkProxy.getInstance().onNewIntent(paramIntent);
+                FuncellGameSdkProxy.getInstance().onNewIntent(intent);
             }
         } else {
         }
@@ -1283,8 +1282,8 @@ public class MainActivity extends Activity {
         mUnityPlayer.resume();
     }
 
-    protected void onSaveInstanceState(Bundle paramBundle) {
-        super.onSaveInstanceState(paramBundle);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (bisSDKLogin == true) {
 
         } else {
@@ -1335,25 +1334,25 @@ public class MainActivity extends Activity {
             isMP4Playing = isPlay;
             Message msg = new Message();
             msg.obj = mainActivity;
-            msg.what = XiyouHandler2.VIDEO_VIEW;
-            hd2.sendMessage(msg);
+            msg.what = XiyouHandler.VIDEO_VIEW;
+            mHandler.sendMessage(msg);
         }
     }
 
     /**
      * Created in onCreate on the main thread, so it handles messages on the main looper.
      */
-    class XiyouHandler2 extends Handler {
+    class XiyouHandler extends Handler {
         public final static int CLEAR_MEMORY = 1;
         public final static int INIT_AFTER_UNITY = 2;
         public final static int VIDEO_VIEW = 3;
 
-        public XiyouHandler2() {
+        public XiyouHandler() {
         }
 
-        public void handleMessage(Message paramMessage) {
-            super.handleMessage(paramMessage);
-            int what = paramMessage.what;
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            int what = msg.what;
             // Messages 1 and 2 both run init(); message 3 schedules the end of the current video.
             switch (what) {
                 case 1:
@@ -1419,7 +1418,7 @@ public class MainActivity extends Activity {
                 jsonObj.put("type", type);
                 jsonObj.put("level", result);
                 MainActivity.sendU3dMessage("setSignalStrength", jsonObj);
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         }
     }
