@@ -21,6 +21,7 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -238,7 +239,7 @@ public class MainActivity extends Activity {
         // 指定应用市场
         intent.setData(Uri.parse("market://details?id=" + packageName));
         if (intent.resolveActivity(mainActivity.getPackageManager()) != null) {
-            mainActivity.startActivity((intent));
+            mainActivity.startActivity(intent);
         } else { // 没有应用市场，浏览器兜底
             openUrlByActivity("https://play.google.com/store/apps/details?id=" + packageName);
         }
@@ -256,7 +257,7 @@ public class MainActivity extends Activity {
 
     public static void RefreshPhoto(String path) {
         Log.d("unity", "保存截图文件" + path);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             File file = new File(path);
             String imgType = getMimeType(file);
             String fileName = file.getName();
@@ -279,7 +280,7 @@ public class MainActivity extends Activity {
                 e.printStackTrace();
             }
         } else {
-            mainActivity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+            mainActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(new File(path))));
         }
     }
@@ -348,9 +349,9 @@ public class MainActivity extends Activity {
             btn.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         v.animate().scaleX(0.9f).scaleY(0.9f).setDuration(150L).start();
-                    } else if (event.getAction() == 1) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         v.animate().scaleX(1).scaleY(1).setDuration(150L).start();
                     }
                     return false;
@@ -487,7 +488,7 @@ public class MainActivity extends Activity {
     public static String getChildChannel() {
         if (MainActivity.bisSDKLogin) {
             try {
-                Class<?> classType = Class.forName("com.dravalix.PlatformInterface");
+                Class.forName("com.dravalix.PlatformInterface");
             } catch (Exception e) {
             }
         }
@@ -612,7 +613,7 @@ public class MainActivity extends Activity {
     }
 
     public static String getSoFilePath() {
-        return mainActivity.getDir("lib", 0).getAbsolutePath();
+        return mainActivity.getDir("lib", Context.MODE_PRIVATE).getAbsolutePath();
     }
 
     private static String getStoragePath(Context context, boolean isRemovable) {
@@ -726,7 +727,7 @@ public class MainActivity extends Activity {
         wmParams = new WindowManager.LayoutParams();
 
         wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
-        wmParams.format = 1;
+        wmParams.format = PixelFormat.RGBA_8888;
         // 不能获得按键输入焦点，窗口外的触摸交给后面的窗口
         wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
@@ -772,7 +773,7 @@ public class MainActivity extends Activity {
     }
 
     public static void openWiFiSettingActivity() {
-        Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
         MainActivity.mainActivity.startActivity(intent);
     }
 
@@ -829,7 +830,7 @@ public class MainActivity extends Activity {
         SharedPreferences.Editor editor = mainActivity.getSharedPreferences("PUSH", Context.MODE_MULTI_PROCESS).edit();
         // Keys in the "PUSH" file are "<id>_B" for the on/off flag, "<id>" or "<id>_<id2>" for
         // trigger times, and "roleLevel".
-        String key = (int) id + "_B";
+        String key = id + "_B";
         editor.putBoolean(key, open);
         editor.commit();
     }
@@ -839,7 +840,7 @@ public class MainActivity extends Activity {
         // sec × 1000 is computed in int before widening, so sec must stay below 2147484 for the
         // stored epoch time to be correct.
         long time = System.currentTimeMillis() + sec * 1000;
-        editor.putLong("" + (int) id, time);
+        editor.putLong("" + id, time);
         editor.commit();
     }
 
@@ -847,7 +848,7 @@ public class MainActivity extends Activity {
         SharedPreferences.Editor editor = mainActivity.getSharedPreferences("PUSH", Context.MODE_MULTI_PROCESS).edit();
         // Same int range rule for sec as in the two-argument overload.
         long time = System.currentTimeMillis() + sec * 1000;
-        editor.putLong(((int) id) + "_" + ((int) id2), time);
+        editor.putLong(id + "_" + id2, time);
         editor.commit();
     }
 
@@ -877,13 +878,12 @@ public class MainActivity extends Activity {
      */
     public static void showExitDialog() {
         // The dialog is shown only when PlatformInterface.ExitGame() returns true.
-        if (PlatformInterface.ExitGame() == false) return;
+        if (!PlatformInterface.ExitGame()) return;
         mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 int resExit = RUtils.string(mainActivity, "ensureExit");
                 int icon = RUtils.drawable(mainActivity, "app_icon");
-                String msg = mainActivity.getResources().getString(resExit);
                 Dialog dialog = new AlertDialog.Builder(mainActivity).setTitle("退出")
                         .setIcon(icon).setMessage(resExit)
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -918,7 +918,7 @@ public class MainActivity extends Activity {
         SharedPreferences pr = this.getSharedPreferences("DSGL", MODE_PRIVATE);
         // Only on the first run is <external storage>/<package> deleted recursively. The flag is
         // cleared even when the folder did not exist.
-        if (Boolean.valueOf(pr.getBoolean("isFirstRun", true))) {
+        if (pr.getBoolean("isFirstRun", true)) {
             String appDir = Environment.getExternalStorageDirectory().getPath() + "/" + this.getPackageName();
             File f = new File(appDir);
             if (f.exists()) {
@@ -1011,7 +1011,7 @@ public class MainActivity extends Activity {
 
     public void init() {
         mPhoneStateListener = new MyPhoneStateListener();
-        mTelephonyManager = (TelephonyManager) mainActivity.getSystemService(mainActivity.TELEPHONY_SERVICE);
+        mTelephonyManager = (TelephonyManager) mainActivity.getSystemService(Context.TELEPHONY_SERVICE);
         mTelephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 
         IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
@@ -1033,18 +1033,11 @@ public class MainActivity extends Activity {
 
     public void onBackPressed() {
         super.onBackPressed();
-        if (bisSDKLogin == true) {
-            MainActivity.sendU3dMessage("onBackPressed");
-        } else {
-            MainActivity.sendU3dMessage("onBackPressed");
-        }
+        MainActivity.sendU3dMessage("onBackPressed");
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (bisSDKLogin == true) {
-        } else {
-        }
         if (bIsLockScreen) {
             // When bIsLockScreen is set, and the width grows by more than 100 px over the size
             // captured in findLoginType, the Unity view is kept at that captured size.
@@ -1078,9 +1071,9 @@ public class MainActivity extends Activity {
             Log.w("unity", e.toString());
         }
         getWindow().takeSurface(null);
-        getWindow().setFormat(2);
+        getWindow().setFormat(PixelFormat.RGBX_8888);
         mActivityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        getWindow().setFlags(128, 128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attr = getWindow().getAttributes();
@@ -1088,7 +1081,7 @@ public class MainActivity extends Activity {
             getWindow().setAttributes(attr);
         }
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!getSystemService(NotificationManager.class).areNotificationsEnabled()) {
                 // The code is random in 0–9999. No branch in onRequestPermissionsResult matches
                 // it, so the result is only forwarded to the SDK.
@@ -1158,7 +1151,6 @@ public class MainActivity extends Activity {
         }
         if (bisSDKLogin) {
             FuncellGameSdkProxy.getInstance().onDestroy(this);
-        } else {
         }
 
         this.mUnityPlayer.quit();
@@ -1166,26 +1158,16 @@ public class MainActivity extends Activity {
     }
 
     public boolean onGenericMotionEvent(MotionEvent event) {
-        if (bisSDKLogin == true) {
-        } else {
-        }
         return mUnityPlayer.injectEvent(event);
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (bisSDKLogin == true) {
-        } else {
-        }
         return this.mUnityPlayer.injectEvent(event);
     }
 
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             MainActivity.sendU3dMessage("onBackPressed");
-        }
-        if (bisSDKLogin == true) {
-
-        } else {
         }
         return mUnityPlayer.injectEvent(event);
     }
@@ -1197,19 +1179,17 @@ public class MainActivity extends Activity {
 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (bisSDKLogin == true) {
+        if (bisSDKLogin) {
             if (isSDKInit) {
                 FuncellGameSdkProxy.getInstance().onNewIntent(intent);
             }
-        } else {
         }
     }
 
     protected void onPause() {
         super.onPause();
-        if (bisSDKLogin == true) {
+        if (bisSDKLogin) {
             FuncellGameSdkProxy.getInstance().onPause(this);
-        } else {
         }
         mUnityPlayer.pause();
     }
@@ -1261,7 +1241,7 @@ public class MainActivity extends Activity {
 
     protected void onRestart() {
         super.onRestart();
-        if (bisSDKLogin == true) {
+        if (bisSDKLogin) {
             FuncellGameSdkProxy.getInstance().onRestart(this);
             // Only for platform names containing "efun_sea": if the window has no focus on
             // restart, Unity is resumed and told it has focus.
@@ -1269,40 +1249,32 @@ public class MainActivity extends Activity {
                 mUnityPlayer.resume();
                 mUnityPlayer.windowFocusChanged(true);
             }
-        } else {
         }
     }
 
     protected void onResume() {
         super.onResume();
-        if (bisSDKLogin == true) {
+        if (bisSDKLogin) {
             FuncellGameSdkProxy.getInstance().onResume(this);
-        } else {
         }
         mUnityPlayer.resume();
     }
 
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (bisSDKLogin == true) {
-
-        } else {
-        }
     }
 
     protected void onStart() {
         super.onStart();
-        if (bisSDKLogin == true) {
+        if (bisSDKLogin) {
             FuncellGameSdkProxy.getInstance().onStart(this);
-        } else {
         }
     }
 
     protected void onStop() {
         super.onStop();
-        if (bisSDKLogin == true) {
+        if (bisSDKLogin) {
             FuncellGameSdkProxy.getInstance().onStop(this);
-        } else {
         }
     }
 
@@ -1353,15 +1325,16 @@ public class MainActivity extends Activity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             int what = msg.what;
-            // Messages 1 and 2 both run init(); message 3 schedules the end of the current video.
+            // CLEAR_MEMORY and INIT_AFTER_UNITY both run init(); VIDEO_VIEW schedules the end of the
+            // current video.
             switch (what) {
-                case 1:
-                case 2: {
+                case CLEAR_MEMORY:
+                case INIT_AFTER_UNITY: {
                     init();
                     break;
                 }
 
-                case 3: {
+                case VIDEO_VIEW: {
                     // Posted on this handler's main looper, the UI thread, so no timer thread is
                     // left behind.
                     postDelayed(new Runnable() {
