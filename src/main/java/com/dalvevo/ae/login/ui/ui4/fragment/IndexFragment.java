@@ -235,8 +235,8 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
     }
 
     @Override
-    public void accountCancel(String userId, String account, final String cancelToken) {
-        new CancelLogoutUserDialog(mContext, account, new CancelDialogCallback() {
+    public void accountCancel(String userId, String message, final String cancelToken) {
+        new CancelLogoutUserDialog(mContext, message, new CancelDialogCallback() {
             @Override
             public void onConfirm() {
                 mLoginPresenter.undoCancel(cancelToken);
@@ -602,8 +602,8 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
     }
 
     @Override
-    public void onTopUp(String message, boolean needRelogin) {
-        TopUpHelper.showTopUpDialog(mContext, message, needRelogin, null);
+    public void onTopUp(String message, boolean single) {
+        TopUpHelper.showTopUpDialog(mContext, message, single, null);
     }
 
     @Override

@@ -301,7 +301,7 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
     }
 
     @Override
-    public void loginFailed(String failed) {
+    public void loginFailed(String message) {
 
     }
 
@@ -356,7 +356,7 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
     }
 
     @Override
-    public void onPasswordWrong(String failed) {
+    public void onPasswordWrong(String message) {
 
     }
 
@@ -365,10 +365,10 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
     }
 
     @Override
-    public void accountCancel(String email, String code, String addition) {
+    public void accountCancel(String userId, String message, String cancelToken) {
         // Cancelling the dialog sends the user to manual login. Confirming asks the server to undo
-        // the account cancellation, using the addition value from the server.
-        new CancelLogoutUserDialog(mContext, code, new CancelDialogCallback() {
+        // the account cancellation, using the cancel token from the server.
+        new CancelLogoutUserDialog(mContext, message, new CancelDialogCallback() {
             @Override
             public void onCancel() {
                 goLogin();
@@ -376,29 +376,29 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
 
             @Override
             public void onConfirm() {
-                aeLoginPresenter.undoCancel(addition);
+                aeLoginPresenter.undoCancel(cancelToken);
             }
         }).show();
     }
 
     @Override
-    public void undoCancelSucceed(String s) {
+    public void undoCancelSucceed(String message) {
     }
 
     @Override
-    public void undoCancelFailed(String failed) {
+    public void undoCancelFailed(String message) {
 
     }
 
     @Override
-    public void onAnnouncement(String addition) {
+    public void onAnnouncement(String message) {
         announcementPresenter.loginAnnouncement();
     }
 
     @Override
-    public void onTopUp(String failed, boolean isFinish) {
+    public void onTopUp(String message, boolean single) {
         // Both ways out of the top-up dialog close the whole activity.
-        TopUpHelper.showTopUpDialog(mContext, failed, isFinish, new TopUpHelper.CallBack() {
+        TopUpHelper.showTopUpDialog(mContext, message, single, new TopUpHelper.CallBack() {
             @Override
             public void onFinished() {
                 finishActivity();

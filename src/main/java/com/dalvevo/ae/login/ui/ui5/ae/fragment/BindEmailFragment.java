@@ -120,12 +120,12 @@ public class BindEmailFragment extends BaseFragment implements BindEmailContract
     }
 
     @Override
-    public void emailBinded(String s) {
+    public void emailBinded(String message) {
 
     }
 
     @Override
-    public void sendCodeSuccess(String s) {
+    public void sendCodeSuccess(String message) {
         // Each successful send starts a new 60 s countdown on the code button.
         countDownTimer = new TimerCount(60000L, 1000, bindEmailView.getBtnVercode());
         countDownTimer.start();
@@ -139,9 +139,9 @@ public class BindEmailFragment extends BaseFragment implements BindEmailContract
     }
 
     @Override
-    public void showBehavior(String s) {
+    public void showBehavior(String url) {
         // If the captcha fails, nothing is sent and no countdown starts.
-        new BehaviorCaptchaDialog(getActivity(), "EFUN_EMAIL_MESSAGE", s, email, "efun", new BehaviorDialogCallback() {
+        new BehaviorCaptchaDialog(getActivity(), "EFUN_EMAIL_MESSAGE", url, email, "efun", new BehaviorDialogCallback() {
             @Override
             public void onSuccess(String ticket) {
                 mVerifyCodePresenter.authEmail(email, account, ticket);
@@ -155,12 +155,12 @@ public class BindEmailFragment extends BaseFragment implements BindEmailContract
     }
 
     @Override
-    public void onAnnouncement(String s) {
+    public void onAnnouncement(String message) {
 
     }
 
     @Override
-    public void emailBindSucceed(String s) {
+    public void emailBindSucceed(String message) {
         Bundle bundle = new Bundle();
         bundle.putString("account", account);
         bundle.putString("email", email);

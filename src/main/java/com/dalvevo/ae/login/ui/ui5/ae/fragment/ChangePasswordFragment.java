@@ -99,7 +99,7 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
      * newPassword field set by the last confirm click.
      */
     @Override
-    public void changeSucceed(String account, String s1) {
+    public void changeSucceed(String account, String message) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
         dialog.setTitle(AeHelper.getString(mContext, "ui5_remind"));
         dialog.setMessage(String.format(AeHelper.getString(mContext, "ui5_reset_password_remind"), newPassword));

@@ -451,20 +451,20 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
     }
 
     @Override
-    public void loadCaptcha(byte[] bitmap) {
+    public void loadCaptcha(byte[] captcha) {
 
     }
 
     @Override
-    public void onPasswordWrong(String s) {
+    public void onPasswordWrong(String message) {
 
     }
 
     @Override
-    public void accountCancel(String s, final String username, final String token) {
+    public void accountCancel(String userId, final String message, final String cancelToken) {
         // Confirming asks the server to undo the account cancellation with the given token. The
         // result comes back in undoCancelSucceed or undoCancelFailed.
-        CancelLogoutUserDialog cancelLogoutUserDialog = new CancelLogoutUserDialog(mContext, username, new CancelDialogCallback() {
+        CancelLogoutUserDialog cancelLogoutUserDialog = new CancelLogoutUserDialog(mContext, message, new CancelDialogCallback() {
             @Override
             public void onCancel() {
             }
@@ -472,7 +472,7 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
             @Override
             public void onConfirm() {
                 //请求接口取消注销
-                aeLoginPresenter.undoCancel(token);
+                aeLoginPresenter.undoCancel(cancelToken);
             }
         });
         cancelLogoutUserDialog.show();
@@ -484,8 +484,8 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
     }
 
     @Override
-    public void onTopUp(String ordersSerial, boolean needAuth) {
-        TopUpHelper.showTopUpDialog(mContext, ordersSerial, needAuth, null);
+    public void onTopUp(String message, boolean single) {
+        TopUpHelper.showTopUpDialog(mContext, message, single, null);
     }
 
     /**
@@ -502,8 +502,8 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
      * thirdPlatform, so those fields must still hold the attempt that got this reply.
      */
     @Override
-    public void showBehavior(String behavior) {
-        this.behaviorUrl = behavior;
+    public void showBehavior(String url) {
+        this.behaviorUrl = url;
         needBehaviorCaptcha = true;
         captchaThirdLogin();
     }
@@ -530,10 +530,10 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
     }
 
     /**
-     * debounceUrl is not used. This always fetches the login announcement.
+     * The message is not used. This always fetches the login announcement.
      */
     @Override
-    public void onAnnouncement(String debounceUrl) {
+    public void onAnnouncement(String message) {
         announcementPresenter.loginAnnouncement();
     }
 

@@ -110,7 +110,7 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
             case "hms":
                 HmsProxy.login(getActivity(), new HmsContract.LoginCallback() {
                     @Override
-                    public void onFailure(String s) {
+                    public void onFailure(String msg) {
                         goLogin();
                     }
 
@@ -237,7 +237,7 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
     }
 
     @Override
-    public void showBehavior(String success) {
+    public void showBehavior(String url) {
         this.startFragment(new IndexFragment(), "index_fragment");
     }
 
@@ -259,11 +259,11 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
     }
 
     @Override
-    public void accountCancel(String code, String description, String token) {
-        new CancelLogoutUserDialog(mContext, description, new CancelDialogCallback() {
+    public void accountCancel(String userId, String message, String cancelToken) {
+        new CancelLogoutUserDialog(mContext, message, new CancelDialogCallback() {
             @Override
             public void onConfirm() {
-                aeLoginPresenter.undoCancel(token);
+                aeLoginPresenter.undoCancel(cancelToken);
             }
 
             @Override
@@ -284,7 +284,7 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
     }
 
     @Override
-    public void undoCancelSucceed(String token) {
+    public void undoCancelSucceed(String message) {
         goLogin();
     }
 
@@ -322,8 +322,8 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
     }
 
     @Override
-    public void onTopUp(String message, boolean isForceUnLock) {
-        TopUpHelper.showTopUpDialog(mContext, message, isForceUnLock,
+    public void onTopUp(String message, boolean single) {
+        TopUpHelper.showTopUpDialog(mContext, message, single,
                 new TopUpHelper.CallBack() {
                     @Override
                     public void onClosed() {
