@@ -173,12 +173,10 @@ public class PageContainer extends FragmentActivity {
         switch (processType) {
             case "show_login_activity":
             case "switch_account":
-                SwitchAccountFragment tempSwitch = new SwitchAccountFragment();
-                addFragment(tempSwitch, "index_fragment");
+                addFragment(new SwitchAccountFragment(), "index_fragment");
                 break;
             case "bind_account":
-                ChooseBindMethodFragment tempAccountFragment = new ChooseBindMethodFragment();
-                addFragmentWithAnimate(tempAccountFragment, "choose_bind_method_fragment");
+                addFragmentWithAnimate(new ChooseBindMethodFragment(), "choose_bind_method_fragment");
                 break;
             default:
                 LogUtil.e("执行类型无法识别: " + processType);
@@ -345,11 +343,7 @@ public class PageContainer extends FragmentActivity {
         // isInMultiWindowMode exists only from API 24. Below that, this code leaves the shared
         // flag untouched.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            if (isInMultiWindowMode()) {
-                SharedManager.getInstance().setInMultiWindowMode(true);
-            } else {
-                SharedManager.getInstance().setInMultiWindowMode(false);
-            }
+            SharedManager.getInstance().setInMultiWindowMode(isInMultiWindowMode());
         }
         LoginConfig.getInstance().initLoginSwitch(this);
         if (savedInstanceState != null) {

@@ -153,14 +153,14 @@ public class CancelLogoutUserDialog {
             }
         });
 
-        int startWeight = 0;
+        int startWidth = 0;
         if (isOneButton) {
             // In one-button mode, the cancel button gets a fixed width of 160 units. In two-button
             // mode, the width stays 0 and weight 1 splits the row evenly.
-            startWeight = getFp(160);
+            startWidth = getFp(160);
         }
-        int buttonWidth = getFp(60);
-        LinearLayout.LayoutParams startLp = new LinearLayout.LayoutParams(startWeight, buttonWidth);
+        int buttonHeight = getFp(60);
+        LinearLayout.LayoutParams startLp = new LinearLayout.LayoutParams(startWidth, buttonHeight);
         startLp.rightMargin = getFp(20);
         startLp.leftMargin = getFp(20);
 
@@ -194,10 +194,10 @@ public class CancelLogoutUserDialog {
         Window window = dialog.getWindow();
         if (window != null) {
             // 允许弹框获取焦点和软键盘
-            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                     | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             // 显示软键盘
-            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             window.setGravity(Gravity.CENTER);
             // The custom layout is set after dialog.show(). AlertDialog installs its default
             // content on first show, so setting the layout afterwards replaces that content.

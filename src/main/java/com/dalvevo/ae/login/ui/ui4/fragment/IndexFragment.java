@@ -1,5 +1,6 @@
 package com.dalvevo.ae.login.ui.ui4.fragment;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -409,14 +410,14 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
                     // The bind check runs at once when the UUID is private or the storage
                     // permission is already held. Otherwise the permission is requested and the
                     // check waits for the result.
-                    if (DeviceUtil.isPrivateUUID(mContext) || PermissionHelper.hasSelfPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    if (DeviceUtil.isPrivateUUID(mContext) || PermissionHelper.hasSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         String macAddress = DeviceUtil.getUUID(mContext);
                         checkBindPresenter.getBindMessage(macAddress, "mac", "", "");
                     } else {
                         // Request code 31 must match the value tested in
                         // onRequestPermissionsResult, or the bind check never runs after the
                         // grant.
-                        requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 31);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 31);
                     }
                 }
             });

@@ -74,9 +74,9 @@ public class ChooseBindMethodFragment extends BaseFragment {
         } else if (v == chooseBindMethodView.getBtnPhone()) {
             if (sign == 0) {
                 // Only the sign 0 phone path passes the stored id as "uid".
-                String mid = SPUtil.getString(mContext, "Efun.db", "efun_mac_userid");
+                String macUserId = SPUtil.getString(mContext, "Efun.db", "efun_mac_userid");
                 Bundle bundle = new Bundle();
-                bundle.putString("uid", mid);
+                bundle.putString("uid", macUserId);
                 bundle.putString("loginType", loginType);
                 startFragment(new EnterPhoneAccountFragment(), "enter_phone_account_fragment", 0, bundle);
             } else if (sign == 1) {

@@ -29,8 +29,7 @@ public class ShowBindInfoFragment extends BaseFragment {
     protected void initViews() {
         showBindInfoView = (ShowBindInfoView) mView;
         Bundle bundle = getArguments();
-        String tempString = String.format(AeHelper.getString(mContext, "ui5_bind_remind"), bundle.getString("account", ""), bundle.getString("email", ""));
-        showBindInfoView.getTvInfo().setText(tempString);
+        showBindInfoView.getTvInfo().setText(String.format(AeHelper.getString(mContext, "ui5_bind_remind"), bundle.getString("account", ""), bundle.getString("email", "")));
     }
 
     @Override

@@ -32,8 +32,7 @@ public class ShowUUIDFragment extends BaseFragment {
         AeApmHelper.logEvent(getContext(), "s33030");
         showUUIDView = (ShowUUIDView) mView;
         uuid = DeviceUtil.getUUID(mContext);
-        String tempString = String.format(AeHelper.getString(mContext, "ui5_device_uuid"), uuid);
-        showUUIDView.getTvUUID().setText(tempString);
+        showUUIDView.getTvUUID().setText(String.format(AeHelper.getString(mContext, "ui5_device_uuid"), uuid));
     }
 
     @Override
