@@ -167,14 +167,14 @@ public class PlatformContext {
      * 这里是设置默认参数的地方
      *
      * @param activity  实行逻辑的activity，用于吐司
-     * @param paramsMap 平台参数
+     * @param entity    平台参数
      * @return 返回是否合法
      */
-    public boolean checkParamsLegal(Activity activity, AePlatformEntity paramsMap) {//这里参数进行非空判断，其余参数进行默认值的初始化
-        String area = paramsMap.getArea();
-        String roleId = paramsMap.getRoleId();
-        String serverId = paramsMap.getServerCode();
-        String uid = paramsMap.getUid();
+    public boolean checkParamsLegal(Activity activity, AePlatformEntity entity) {//这里参数进行非空判断，其余参数进行默认值的初始化
+        String area = entity.getArea();
+        String roleId = entity.getRoleId();
+        String serverId = entity.getServerCode();
+        String uid = entity.getUid();
 
         // The platform flag changes only for a non-empty area. It is set before the area check
         // below, so it keeps its previous value when that check fails.
@@ -182,11 +182,11 @@ public class PlatformContext {
             isEfun = CommonUtil.isEfunPlatForm(area);
         }
 
-        floatBtnHeightRatio = paramsMap.getFloatIconLocation();
+        floatBtnHeightRatio = entity.getFloatIconLocation();
 
         LogUtil.i("platform", "paramsMap.get(ParamsMapKey.KEY_FLOAT_ICON_LOCATION_SCALE):" + floatBtnHeightRatio);
 
-        final boolean isIconRight = paramsMap.isIconRight();
+        final boolean isIconRight = entity.isIconRight();
         // The width is the screen width for a right-side icon and zero otherwise.
         floatBtnPxWidth = isIconRight ? ScreenUtil.getScreenWidth(activity) : 0;
 
@@ -227,26 +227,26 @@ public class PlatformContext {
      * Copies all game, login and role fields from the entity. Values are stored as given,
      * including null.
      */
-    public void setInfo(Activity activity, AePlatformEntity paramsMap) {
+    public void setInfo(Activity activity, AePlatformEntity entity) {
 
-        String appKey = paramsMap.getAppKey();
-        String gameCode = paramsMap.getGameCode();
-        String area = paramsMap.getArea();
+        String appKey = entity.getAppKey();
+        String gameCode = entity.getGameCode();
+        String area = entity.getArea();
 
-        String language = paramsMap.getLanguage();
-        String platformType = paramsMap.getPlatformType();
-        String payFrom = paramsMap.getPayFrom();
+        String language = entity.getLanguage();
+        String platformType = entity.getPlatformType();
+        String payFrom = entity.getPayFrom();
 
-        String loginType = paramsMap.getLoginType();
-        String timestamp = paramsMap.getTimestamp();
-        String sign = paramsMap.getSign();
+        String loginType = entity.getLoginType();
+        String timestamp = entity.getTimestamp();
+        String sign = entity.getSign();
 
-        String serverCode = paramsMap.getServerCode();
-        String roleLevel = paramsMap.getEfunLevel();
-        String creditId = paramsMap.getCreditId();
-        String roleId = paramsMap.getRoleId();
-        String uid = paramsMap.getUid();
-        String remark = paramsMap.getRemark();
+        String serverCode = entity.getServerCode();
+        String roleLevel = entity.getEfunLevel();
+        String creditId = entity.getCreditId();
+        String roleId = entity.getRoleId();
+        String uid = entity.getUid();
+        String remark = entity.getRemark();
 
         // Passes the isEfun computed by checkParamsLegal, so that method has to run first on the
         // same entity or the flag from an earlier area stays in place.
@@ -263,7 +263,7 @@ public class PlatformContext {
     }
 
     private void setGameInfo(String appKey, String gameCode, String area,
-                             String language, String platformType, String payFrom, boolean isQfun) {
+                             String language, String platformType, String payFrom, boolean isEfun) {
 
         this.appKey = appKey;
         this.gameCode = gameCode;
@@ -273,7 +273,7 @@ public class PlatformContext {
         this.platformType = platformType;
         this.payFrom = payFrom;
 
-        this.isEfun = isQfun;
+        this.isEfun = isEfun;
     }
 
     private void setLoginInfo(String loginType, String timestamp, String sign) {
@@ -353,11 +353,8 @@ public class PlatformContext {
         return uid;
     }
 
-    /**
-     * Returns its own literal, not PACKAGE_VERSION, so both have to be changed together.
-     */
     public String getPackageVersion() {
-        return "3.5.1.7";
+        return PACKAGE_VERSION;
     }
 
     public String getRemark() {
@@ -372,13 +369,13 @@ public class PlatformContext {
      * 保存当前界面信息
      */
     public void setBrowserAddress(Activity activity) {
-        String PFKey = DESCoder.deCode(activity, R.string.epd_store_key);
+        String pfKey = DESCoder.deCode(activity, R.string.epd_store_key);
 
         String timestamp = String.valueOf(System.currentTimeMillis());
         // The signature is MD5 over the fields concatenated with no separators, then the
         // millisecond timestamp, then the decoded key. roleId, remark and language are sent but
         // not signed. Unset fields join as "null", so setInfo should run before this.
-        String md5Code = StringUtil.getMD5(this.gameCode + this.serverCode + this.roleLevel + this.creditId + this.uid + this.payFrom + timestamp + PFKey).toLowerCase();
+        String md5Code = StringUtil.getMD5(this.gameCode + this.serverCode + this.roleLevel + this.creditId + this.uid + this.payFrom + timestamp + pfKey).toLowerCase();
         browserAddress = new BrowserAddress(
                 this.gameCode
                 , this.serverCode
@@ -408,11 +405,11 @@ public class PlatformContext {
      * 保存当前界面信息
      */
     public void setStoreAddress(Activity activity) {
-        String PFKey = DESCoder.deCode(activity, R.string.epd_store_key);
+        String pfKey = DESCoder.deCode(activity, R.string.epd_store_key);
 
         String timestamp = String.valueOf(System.currentTimeMillis());
         // Same input as the browser signature, but the hex digest is used without lower-casing it.
-        String md5Code = StringUtil.getMD5(this.gameCode + this.serverCode + this.roleLevel + this.creditId + this.uid + this.payFrom + timestamp + PFKey);
+        String md5Code = StringUtil.getMD5(this.gameCode + this.serverCode + this.roleLevel + this.creditId + this.uid + this.payFrom + timestamp + pfKey);
         storeAddress = new StoreAddress(
                 this.gameCode
                 , this.serverCode
@@ -447,7 +444,7 @@ public class PlatformContext {
         // or menu, leaves it empty, so getBeanById then returns null for every id.
         this.configInfo = result;
         beanMap = new HashMap<>();
-        setBeanMap(getEpdResquet());
+        setBeanMap(getMenuInfo());
     }
 
     public CdkgBean.DataBean.SubListBean getBeanById(String id) {
@@ -527,7 +524,7 @@ public class PlatformContext {
     public String getPlateFormOnline(boolean isRefresh) {
         if (isRefresh) {
             final String plateFormOnline = this.plateFormOnline;
-            this.plateFormOnline = getInstance().getUid() + "_" + 0 + "_" + 0 + "-" + getInstance().getUid();
+            this.plateFormOnline = getInstance().getUid() + "_0_0-" + getInstance().getUid();
             return plateFormOnline;
         } else {
             return this.plateFormOnline;
@@ -559,7 +556,7 @@ public class PlatformContext {
         // Looks up functionId among the children of the first top-level menu entry, then
         // entranceId one level below it. Returns "" when there is no menu, nothing matches or the
         // match is not open.
-        final List<CdkgBean.DataBean.SubListBean> menu = getEpdResquet();
+        final List<CdkgBean.DataBean.SubListBean> menu = getMenuInfo();
         if (menu.isEmpty()) {
             return "";
         }
@@ -582,7 +579,7 @@ public class PlatformContext {
      */
     public String getRedDotInfoString() {
         redDotModuleList.clear();
-        for (CdkgBean.DataBean.SubListBean eachBean : getInstance().getEpdResquet()) {
+        for (CdkgBean.DataBean.SubListBean eachBean : getInstance().getMenuInfo()) {
             if (getInstance().isItemOpen(eachBean.isVis(), eachBean.isProcess()) && checkModuleIdRedDotInfo(eachBean.getId())) {
                 continue;
             }
@@ -644,7 +641,7 @@ public class PlatformContext {
     /**
      * Never returns null; missing config, data or menu gives a fresh empty list.
      */
-    public List<CdkgBean.DataBean.SubListBean> getEpdResquet() {
+    public List<CdkgBean.DataBean.SubListBean> getMenuInfo() {
         if (configInfo != null && configInfo.getData() != null && configInfo.getData().getMenuInfo() != null) {
             return configInfo.getData().getMenuInfo();
         }
@@ -662,17 +659,17 @@ public class PlatformContext {
     /**
      * 逐个比较参数是否与当前保存的相同
      */
-    public boolean isSameParams(AePlatformEntity paramsMap) {
-        final String area = paramsMap.getArea();
-        final String language = paramsMap.getLanguage();
-        final String payFrom = paramsMap.getPayFrom();
-        final String platformType = paramsMap.getPlatformType();
-        final String roleId = paramsMap.getRoleId();
-        final String roleLevel = paramsMap.getEfunLevel();
-        final String serverCode = paramsMap.getServerCode();
-        final String remark = paramsMap.getRemark();
-        final String creditId = paramsMap.getCreditId();
-        final String uid = paramsMap.getUid();
+    public boolean isSameParams(AePlatformEntity entity) {
+        final String area = entity.getArea();
+        final String language = entity.getLanguage();
+        final String payFrom = entity.getPayFrom();
+        final String platformType = entity.getPlatformType();
+        final String roleId = entity.getRoleId();
+        final String roleLevel = entity.getEfunLevel();
+        final String serverCode = entity.getServerCode();
+        final String remark = entity.getRemark();
+        final String creditId = entity.getCreditId();
+        final String uid = entity.getUid();
         // uid and area are compared strictly. The remaining fields go through
         // compareTwoParamsIsEqual, so null and "" count as the same there.
         if (!uid.equals(this.uid) || !area.equals(this.area)) return false;
