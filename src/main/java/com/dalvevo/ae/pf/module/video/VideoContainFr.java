@@ -81,12 +81,12 @@ public class VideoContainFr extends BaseContainFragment implements VideoModuleCo
                 // position indexes moduleBeans, the list the adapter pages over. If no SubListBean
                 // matches the module id, an empty event name is uploaded.
                 BaseModuleInfo baseModuleInfo = moduleBeans.get(position);
-                CdkgBean.DataBean.SubListBean sbl = PlatformContext.getInstance().getBeanById(baseModuleInfo.getModuleId());
+                CdkgBean.DataBean.SubListBean subListBean = PlatformContext.getInstance().getBeanById(baseModuleInfo.getModuleId());
                 String eventName;
-                if (sbl == null) {
+                if (subListBean == null) {
                     eventName = "";
                 } else {
-                    eventName = sbl.getEventName();
+                    eventName = subListBean.getEventName();
                 }
                 PlatformEventUtil.uploadEvent(mContext, eventName);
             }
@@ -113,35 +113,35 @@ public class VideoContainFr extends BaseContainFragment implements VideoModuleCo
         for (int i = 0; i < moduleBeans.size(); i++) {
             VideoModuleInfoBean moduleInfoBean = moduleBeans.get(i);
             int value = PlatformRedDotInfo.getInstance().getValue(moduleInfoBean.getModuleId());
-            ImageView mBadgeView = mTabLayout.getBadgeView(i);
+            ImageView badgeView = mTabLayout.getBadgeView(i);
             // A badge shows only for a positive red-dot count under the module id. Otherwise it is
             // hidden.
             if (value > 0) {
-                ViewGroup.LayoutParams params = mBadgeView.getLayoutParams();
+                ViewGroup.LayoutParams params = badgeView.getLayoutParams();
                 // Module "4-2" gets a 31x13 dp image badge with margins 16 and 8. Every other
                 // module gets a 10x10 dp dot with margins 10 and 8.
                 if (moduleInfoBean.getModuleId().equals("4-2")) {
-                    mBadgeView.setVisibility(View.VISIBLE);
+                    badgeView.setVisibility(View.VISIBLE);
                     params.width = (int) ScreenUtil.dp2px(mContext, 31);
                     params.height = (int) ScreenUtil.dp2px(mContext, 13);
-                    mBadgeView.setLayoutParams(params);
+                    badgeView.setLayoutParams(params);
                     //主项边距偏移
                     mTabLayout.setBadgeMargin(i, 16.0f, 8.0f);
-                    mBadgeView.setImageResource(R.drawable.epd_video_badge_live);
+                    badgeView.setImageResource(R.drawable.epd_video_badge_live);
 
                 } else {
-                    mBadgeView.setVisibility(View.VISIBLE);
+                    badgeView.setVisibility(View.VISIBLE);
                     params.width = (int) ScreenUtil.dp2px(mContext, 10);
                     params.height = (int) ScreenUtil.dp2px(mContext, 10);
-                    mBadgeView.setLayoutParams(params);
+                    badgeView.setLayoutParams(params);
                     //主项边距偏移
                     mTabLayout.setBadgeMargin(i, 10.0f, 8.0f);
                     // The dot is set as a background, while the "4-2" badge is set as an image
                     // source.
-                    mBadgeView.setBackgroundResource(R.drawable.epd_red_dot);
+                    badgeView.setBackgroundResource(R.drawable.epd_red_dot);
                 }
             } else {
-                mBadgeView.setVisibility(View.GONE);
+                badgeView.setVisibility(View.GONE);
             }
         }
     }

@@ -71,28 +71,28 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             LiveVideoItemViewHolder liveViewHolder = (LiveVideoItemViewHolder) holder;
             liveViewHolder.txtTitle.setText(videoViewBean.getTitle());
             liveViewHolder.txtSubTitle.setText(videoViewBean.getLiveState());
-            Glide.with(mContext).load(resultBeans.get(position).getPic()).placeholder(R.drawable.video_image_loading).into(liveViewHolder.imgIcon);
+            Glide.with(mContext).load(videoViewBean.getPic()).placeholder(R.drawable.video_image_loading).into(liveViewHolder.imgIcon);
             redDot = liveViewHolder.redDot;
         } else if (holder instanceof CollectionVideoItemViewHolder) {
             CollectionVideoItemViewHolder collectionViewHolder = (CollectionVideoItemViewHolder) holder;
             collectionViewHolder.txtTitle.setText(videoViewBean.getTitle());
             collectionViewHolder.txtCollectionNumber.setText(String.valueOf(videoViewBean.getCount()));
-            String s = String.valueOf(videoViewBean.getCount());
+            String count = String.valueOf(videoViewBean.getCount());
             // The colouring assumes the formatted text starts with the count. For example, if
             // "video_number" is "%s videos" and the count is 12, the text is "12 videos":
             // characters 0-2 are orange and 2-9 gray.
-            String str = String.format(LanguageUtil.getString(mContext, "video_number"), s);
-            SpannableString ss = new SpannableString(str);
-            ss.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.epd_orange_d32a2a)), 0, s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.gray)), s.length(), str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            String text = String.format(LanguageUtil.getString(mContext, "video_number"), count);
+            SpannableString ss = new SpannableString(text);
+            ss.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.epd_orange_d32a2a)), 0, count.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.gray)), count.length(), text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             collectionViewHolder.txtSubTitle.setText(ss);
-            Glide.with(mContext).load(resultBeans.get(position).getPic()).placeholder(R.drawable.video_image_loading).into(collectionViewHolder.imgIcon);
+            Glide.with(mContext).load(videoViewBean.getPic()).placeholder(R.drawable.video_image_loading).into(collectionViewHolder.imgIcon);
             redDot = collectionViewHolder.redDot;
         } else {
             // Any other holder is treated as normal, matching the fallback in onCreateViewHolder.
             NormalVideoItemViewHolder normalViewHolder = (NormalVideoItemViewHolder) holder;
             normalViewHolder.txtTitle.setText(videoViewBean.getTitle());
-            Glide.with(mContext).load(resultBeans.get(position).getPic()).placeholder(R.drawable.video_image_loading).into(normalViewHolder.imgIcon);
+            Glide.with(mContext).load(videoViewBean.getPic()).placeholder(R.drawable.video_image_loading).into(normalViewHolder.imgIcon);
             redDot = normalViewHolder.redDot;
         }
         // Live items match red-dot live entries by numeric id. Collections match video entries by
@@ -100,14 +100,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (null != redDot) {
             redDot.setVisibility(View.GONE);
             RedDotBean redDotBean = PlatformContext.getInstance().getRedDotBean();
-            if (PlatformContext.getInstance().getRedDotBean() != null) {
+            if (redDotBean != null) {
                 if (videoViewBean.getVideoType() == 2) {//直播
                     List<RedDotBean.LiveBean> live = redDotBean.getLive();
                     if (live != null && live.size() > 0) {
                         for (RedDotBean.LiveBean bean : live) {
                             // The item id string is parsed with Integer.valueOf, so a non-numeric
                             // id throws NumberFormatException.
-                            if (bean.getId() == Integer.valueOf(resultBeans.get(position).getId())) {
+                            if (bean.getId() == Integer.valueOf(videoViewBean.getId())) {
                                 redDot.setVisibility(View.VISIBLE);
                                 // The first match leaves the dot visible and returns. The dot is
                                 // hidden first, so with no red-dot bean, an empty list or no match
@@ -122,7 +122,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     List<RedDotBean.VideoBean> video = redDotBean.getVideo();
                     if (video != null && video.size() > 0) {
                         for (RedDotBean.VideoBean bean : video) {
-                            if (resultBeans.get(position).getTypeMark().equals(bean.getType())) {
+                            if (videoViewBean.getTypeMark().equals(bean.getType())) {
                                 redDot.setVisibility(View.VISIBLE);
                                 return;
                             } else {
@@ -134,7 +134,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     List<RedDotBean.VideoBean> video = redDotBean.getVideo();
                     if (video != null && video.size() > 0) {
                         for (RedDotBean.VideoBean bean : video) {
-                            if (bean.getId() == Integer.valueOf(resultBeans.get(position).getId())) {
+                            if (bean.getId() == Integer.valueOf(videoViewBean.getId())) {
                                 redDot.setVisibility(View.VISIBLE);
                                 return;
                             } else {

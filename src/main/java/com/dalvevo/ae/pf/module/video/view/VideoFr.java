@@ -215,16 +215,16 @@ public class VideoFr extends BaseContainFragment implements VideoListContract.Vi
                             adapter.notifyDataSetChanged();
                             loadVideoData(0, pageSize, false);
                         } else if (videoViewBean.getVideoType() == 2) {
-                            playVideoInWindow(resultBeans.get(position).getUrl());
+                            playVideoInWindow(videoViewBean.getUrl());
                             if (platformContext.getRedDotBean() != null) {
                                 List<RedDotBean.LiveBean> live = platformContext.getRedDotBean().getLive();
                                 if (live != null && live.size() > 0) {
                                     for (RedDotBean.LiveBean liveBean : live) {
                                         // The bean id is a string, so it must parse as an int to
                                         // be compared with the red-dot entry's id.
-                                        if (liveBean.getId() == Integer.parseInt(resultBeans.get(position).getId())) {
+                                        if (liveBean.getId() == Integer.parseInt(videoViewBean.getId())) {
                                             PlatformRedDotInfo.getInstance().updateValue(moduleData.getTypeMark());
-                                            PlatformHelper.dismissRedDot(mActivity, platformContext.getArea(), platformContext.getUid(), "video", Integer.parseInt(resultBeans.get(position).getId()), new PlatformCallback.DismissRedDotCallback() {
+                                            PlatformHelper.dismissRedDot(mActivity, platformContext.getArea(), platformContext.getUid(), "video", Integer.parseInt(videoViewBean.getId()), new PlatformCallback.DismissRedDotCallback() {
                                                 @Override
                                                 public void onSuccess(String msg) {
                                                     LogUtil.i(msg);
@@ -246,14 +246,14 @@ public class VideoFr extends BaseContainFragment implements VideoListContract.Vi
                                 }
                             }
                         } else {
-                            playVideoInWindow(resultBeans.get(position).getUrl());
+                            playVideoInWindow(videoViewBean.getUrl());
                             if (platformContext.getRedDotBean() != null) {
                                 List<RedDotBean.VideoBean> video = platformContext.getRedDotBean().getVideo();
                                 if (video != null && video.size() > 0) {
                                     for (RedDotBean.VideoBean videoBean : video) {
-                                        if (videoBean.getId() == Integer.parseInt(resultBeans.get(position).getId())) {
+                                        if (videoBean.getId() == Integer.parseInt(videoViewBean.getId())) {
                                             PlatformRedDotInfo.getInstance().updateValue(moduleData.getTypeMark());
-                                            PlatformHelper.dismissRedDot(mActivity, platformContext.getArea(), platformContext.getUid(), "video", Integer.parseInt(resultBeans.get(position).getId()), new PlatformCallback.DismissRedDotCallback() {
+                                            PlatformHelper.dismissRedDot(mActivity, platformContext.getArea(), platformContext.getUid(), "video", Integer.parseInt(videoViewBean.getId()), new PlatformCallback.DismissRedDotCallback() {
                                                 @Override
                                                 public void onSuccess(String msg) {
                                                     LogUtil.i(msg);
