@@ -39,8 +39,8 @@ public class TwitterActivity extends FragmentActivity {
      * Result code for the intent-based composer used when no session exists. onActivityResult
      * tests it before the auth client's code, so the two must differ.
      */
-    private static int SHARE_TWITTER_REQUEST_CODE = 1001;
-    private static int SHARE_TWITTER_NATIVE_REQUEST_CODE = 1002;
+    private static final int SHARE_TWITTER_REQUEST_CODE = 1001;
+    private static final int SHARE_TWITTER_NATIVE_REQUEST_CODE = 1002;
 
     /**
      * Login result arrives through onActivityResult, which forwards it to authClient. The
@@ -112,7 +112,7 @@ public class TwitterActivity extends FragmentActivity {
         // Any failure to reach the session manager counts as having no session.
         try {
             TwitterCore core = TwitterCore.getInstance();
-            session = (TwitterSession) core.getSessionManager().getActiveSession();
+            session = core.getSessionManager().getActiveSession();
         } catch (Exception e) {
             LogUtil.d("twitter分享获取不到session");
             session = null;

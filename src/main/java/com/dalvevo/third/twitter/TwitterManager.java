@@ -38,24 +38,24 @@ public class TwitterManager {
     /**
      * 通过读取配置文件判断是否配置了该渠道
      *
-     * @param activity Context
+     * @param context Context
      * @return 是否开启
      */
-    public static boolean isAvailable(Context activity) {
+    public static boolean isAvailable(Context context) {
         // True only when the bool e_config_twitter_available is set and both e_config_twitter_key
         // and e_config_twitter_secret are non-empty. A null context gives false.
-        if (activity == null) {
+        if (context == null) {
             LogUtil.w(TAG, "isAvailable : context == null");
             return false;
         }
-        if (!ResourceUtil.getBoolByName(activity, "e_config_twitter_available")) {
+        if (!ResourceUtil.getBoolByName(context, "e_config_twitter_available")) {
             return false;
         }
-        String twitterKey = ResourceUtil.getStringByName(activity, "e_config_twitter_key");
+        String twitterKey = ResourceUtil.getStringByName(context, "e_config_twitter_key");
         if (TextUtils.isEmpty(twitterKey)) {
             return false;
         }
-        String secretKey = ResourceUtil.getStringByName(activity, "e_config_twitter_secret");
+        String secretKey = ResourceUtil.getStringByName(context, "e_config_twitter_secret");
         if (TextUtils.isEmpty(secretKey)) {
             return false;
         }

@@ -60,14 +60,14 @@ public class PermissionHelper {
         }
         // Resource names are prefixed with the lower-cased language. Language "xx" looks up
         // "xx_permission_title".
-        String Language = AeHelper.getOldLanguage(activity).toLowerCase();
+        String language = AeHelper.getOldLanguage(activity).toLowerCase();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(ResourceUtil.getStringIdByName(activity, Language + "_permission_title"));
-        builder.setMessage(ResourceUtil.getStringIdByName(activity, Language + "_permission_msg"));
+        builder.setTitle(ResourceUtil.getStringIdByName(activity, language + "_permission_title"));
+        builder.setMessage(ResourceUtil.getStringIdByName(activity, language + "_permission_msg"));
         // Rationale false after a denial means the system will not prompt again. In that case
         // re-requesting does nothing, and only the app's settings page can grant the permission.
         if (shouldShowRationale) {
-            builder.setPositiveButton(ResourceUtil.getStringIdByName(activity, Language + "_permission_again"), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(ResourceUtil.getStringIdByName(activity, language + "_permission_again"), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     fragment.requestPermissions(permissions, requestCode);
@@ -75,7 +75,7 @@ public class PermissionHelper {
                 }
             });
         } else {
-            builder.setPositiveButton(ResourceUtil.getStringIdByName(activity, Language + "_permission_setting"), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(ResourceUtil.getStringIdByName(activity, language + "_permission_setting"), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -85,7 +85,7 @@ public class PermissionHelper {
                 }
             });
         }
-        builder.setNegativeButton(ResourceUtil.getStringIdByName(activity, Language + "_permission_other"), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(ResourceUtil.getStringIdByName(activity, language + "_permission_other"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -103,33 +103,33 @@ public class PermissionHelper {
      * Priority: advertisingAudit messageTerms, then the "privacypolicy" domain value, then the
      * resource URL, else a page under the efunDynamicSpaUrl domain. A null context returns "".
      */
-    public static String getPrivacyPolicy(Context context, String Language) {
+    public static String getPrivacyPolicy(Context context, String language) {
         LogUtil.i(TAG, "getPrivacyPolicy");
         if (context == null) {
             LogUtil.i(TAG, "getPrivacyPolicy:上下文为空");
             return "";
         }
-        String Domain = DomainHelper.getDomain(context, "efunDynamicSpaUrl");
-        String PrivacyPolicy_domainUrl = DomainHelper.getDomainValue(context, "privacypolicy");
+        String domain = DomainHelper.getDomain(context, "efunDynamicSpaUrl");
+        String privacyPolicyDomainUrl = DomainHelper.getDomainValue(context, "privacypolicy");
 
-        String PrivacyPolicy = ResourceUtil.getStringByName(context, "e_config_privacy_protocol_url");
+        String privacyPolicy = ResourceUtil.getStringByName(context, "e_config_privacy_protocol_url");
         AdvertisingAudit advertisingAudit = AppInfo.getConfig(context, "advertisingAudit", AdvertisingAudit.class);
-        // Domain is joined with no separator added.
-        String defaultUrl = Domain + "policy/all/en_US/newprivacypolicy.html";
+        // The domain is joined with no separator added.
+        String defaultUrl = domain + "policy/all/en_US/newprivacypolicy.html";
         LogUtil.d(TAG, "默认：" + defaultUrl);
         if (advertisingAudit != null && !TextUtils.isEmpty(advertisingAudit.getMessageTerms())) {
             defaultUrl = advertisingAudit.getMessageTerms();
             LogUtil.d(TAG, "使用动态配置系统：" + defaultUrl);
-        } else if (!TextUtils.isEmpty(PrivacyPolicy_domainUrl)) {
-            defaultUrl = PrivacyPolicy_domainUrl;
+        } else if (!TextUtils.isEmpty(privacyPolicyDomainUrl)) {
+            defaultUrl = privacyPolicyDomainUrl;
             LogUtil.d(TAG, "使用动态域名：" + defaultUrl);
-        } else if (!TextUtils.isEmpty(PrivacyPolicy)) {
-            defaultUrl = PrivacyPolicy;
+        } else if (!TextUtils.isEmpty(privacyPolicy)) {
+            defaultUrl = privacyPolicy;
             LogUtil.d(TAG, "使用配置文件：" + defaultUrl);
         }
         // Only "zh_ch", in any case, changes the URL, by replacing every "en_US" with "zh_CH".
         // URLs without "en_US" come back unchanged.
-        if (!TextUtils.isEmpty(Language) && Language.equalsIgnoreCase("zh_ch")) {
+        if (!TextUtils.isEmpty(language) && language.equalsIgnoreCase("zh_ch")) {
             defaultUrl = defaultUrl.replace("en_US", "zh_CH");
         }
         return defaultUrl;
@@ -139,31 +139,31 @@ public class PermissionHelper {
      * Same priority as getPrivacyPolicy, using termsLink, the "useterms" domain value and the user
      * protocol resource. The last-resort default is the same privacy policy page.
      */
-    public static String getUserProtocol(Context context, String Language) {
+    public static String getUserProtocol(Context context, String language) {
         LogUtil.i(TAG, "getUserProtocol");
         if (context == null) {
             LogUtil.i(TAG, "getPrivacyPolicy:上下文为空");
             return "";
         }
-        String Domain = DomainHelper.getDomain(context, "efunDynamicSpaUrl");
-        String PrivacyPolicy_domainUrl = DomainHelper.getDomainValue(context, "useterms");
-        String PrivacyPolicy = ResourceUtil.getStringByName(context, "e_config_user_protocol_url");
+        String domain = DomainHelper.getDomain(context, "efunDynamicSpaUrl");
+        String userTermsDomainUrl = DomainHelper.getDomainValue(context, "useterms");
+        String userProtocol = ResourceUtil.getStringByName(context, "e_config_user_protocol_url");
         AdvertisingAudit advertisingAudit = AppInfo.getConfig(context, "advertisingAudit", AdvertisingAudit.class);
 
-        String defaultUrl = Domain + "policy/all/en_US/newprivacypolicy.html";
+        String defaultUrl = domain + "policy/all/en_US/newprivacypolicy.html";
         LogUtil.d(TAG, "默认：" + defaultUrl);
 
         if (advertisingAudit != null && !TextUtils.isEmpty(advertisingAudit.getTermsLink())) {
             defaultUrl = advertisingAudit.getTermsLink();
             LogUtil.d(TAG, "使用动态配置系统：" + defaultUrl);
-        } else if (!TextUtils.isEmpty(PrivacyPolicy_domainUrl)) {
-            defaultUrl = PrivacyPolicy_domainUrl;
+        } else if (!TextUtils.isEmpty(userTermsDomainUrl)) {
+            defaultUrl = userTermsDomainUrl;
             LogUtil.d(TAG, "使用动态域名：" + defaultUrl);
-        } else if (!TextUtils.isEmpty(PrivacyPolicy)) {
-            defaultUrl = PrivacyPolicy;
+        } else if (!TextUtils.isEmpty(userProtocol)) {
+            defaultUrl = userProtocol;
             LogUtil.d(TAG, "使用配置文件：" + defaultUrl);
         }
-        if (!TextUtils.isEmpty(Language) && Language.equalsIgnoreCase("zh_ch")) {
+        if (!TextUtils.isEmpty(language) && language.equalsIgnoreCase("zh_ch")) {
             defaultUrl = defaultUrl.replace("en_US", "zh_CH");
         }
         return defaultUrl;

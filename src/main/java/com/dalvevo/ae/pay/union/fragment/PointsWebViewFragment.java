@@ -89,9 +89,9 @@ public class PointsWebViewFragment extends BaseFragment {
             }
 
             @Override
-            public void onProgressChanged(String url, int process) {
+            public void onProgressChanged(String url, int progress) {
                 // Hides the bar once progress passes 80 instead of waiting for onPageFinished.
-                if (mProgressBar != null && process > 80) {
+                if (mProgressBar != null && progress > 80) {
                     mProgressBar.setVisibility(View.GONE);
                 }
             }
