@@ -110,23 +110,23 @@ public class LoginConfig {
      */
     private ArrayList<LoginOrderBean> getHmsOrder(Context context) {
         ArrayList<LoginOrderBean> loginOrderBeans = new ArrayList<>();
-        LoginOrderBean loginOrderBean1 = new LoginOrderBean();
-        loginOrderBean1.setLogintype("hms");
-        loginOrderBean1.setOrder(1);
-        loginOrderBeans.add(loginOrderBean1);
-        LoginOrderBean loginOrderBean = new LoginOrderBean();
-        loginOrderBean.setLogintype("efun");
-        loginOrderBean.setOrder(2);
-        loginOrderBeans.add(loginOrderBean);
-        LoginOrderBean loginOrderBean2 = new LoginOrderBean();
-        loginOrderBean2.setLogintype("mac");
-        loginOrderBean2.setOrder(3);
-        loginOrderBeans.add(loginOrderBean2);
+        LoginOrderBean hmsOrder = new LoginOrderBean();
+        hmsOrder.setLogintype("hms");
+        hmsOrder.setOrder(1);
+        loginOrderBeans.add(hmsOrder);
+        LoginOrderBean efunOrder = new LoginOrderBean();
+        efunOrder.setLogintype("efun");
+        efunOrder.setOrder(2);
+        loginOrderBeans.add(efunOrder);
+        LoginOrderBean macOrder = new LoginOrderBean();
+        macOrder.setLogintype("mac");
+        macOrder.setOrder(3);
+        loginOrderBeans.add(macOrder);
         if (hasPhone(context)) {
-            LoginOrderBean loginOrderBean3 = new LoginOrderBean();
-            loginOrderBean3.setLogintype("phonelogin");
-            loginOrderBean3.setOrder(4);
-            loginOrderBeans.add(loginOrderBean3);
+            LoginOrderBean phoneOrder = new LoginOrderBean();
+            phoneOrder.setLogintype("phonelogin");
+            phoneOrder.setOrder(4);
+            loginOrderBeans.add(phoneOrder);
         }
         return loginOrderBeans;
     }
@@ -136,23 +136,23 @@ public class LoginConfig {
      */
     private ArrayList<LoginOrderBean> getHonorOrder(Context context) {
         ArrayList<LoginOrderBean> loginOrderBeans = new ArrayList<>();
-        LoginOrderBean loginOrderBean1 = new LoginOrderBean();
-        loginOrderBean1.setLogintype("honor");
-        loginOrderBean1.setOrder(1);
-        loginOrderBeans.add(loginOrderBean1);
-        LoginOrderBean loginOrderBean = new LoginOrderBean();
-        loginOrderBean.setLogintype("efun");
-        loginOrderBean.setOrder(2);
-        loginOrderBeans.add(loginOrderBean);
-        LoginOrderBean loginOrderBean2 = new LoginOrderBean();
-        loginOrderBean2.setLogintype("mac");
-        loginOrderBean2.setOrder(3);
-        loginOrderBeans.add(loginOrderBean2);
+        LoginOrderBean honorOrder = new LoginOrderBean();
+        honorOrder.setLogintype("honor");
+        honorOrder.setOrder(1);
+        loginOrderBeans.add(honorOrder);
+        LoginOrderBean efunOrder = new LoginOrderBean();
+        efunOrder.setLogintype("efun");
+        efunOrder.setOrder(2);
+        loginOrderBeans.add(efunOrder);
+        LoginOrderBean macOrder = new LoginOrderBean();
+        macOrder.setLogintype("mac");
+        macOrder.setOrder(3);
+        loginOrderBeans.add(macOrder);
         if (hasPhone(context)) {
-            LoginOrderBean loginOrderBean3 = new LoginOrderBean();
-            loginOrderBean3.setLogintype("phonelogin");
-            loginOrderBean3.setOrder(4);
-            loginOrderBeans.add(loginOrderBean3);
+            LoginOrderBean phoneOrder = new LoginOrderBean();
+            phoneOrder.setLogintype("phonelogin");
+            phoneOrder.setOrder(4);
+            loginOrderBeans.add(phoneOrder);
         }
         return loginOrderBeans;
     }
@@ -177,38 +177,38 @@ public class LoginConfig {
     private ArrayList<LoginOrderBean> getDefaultOrder(Context context) {
         LogUtil.d("使用本地配置初始化登录");
         ArrayList<LoginOrderBean> loginOrderBeans = new ArrayList<>();
-        LoginOrderBean loginOrderBean = new LoginOrderBean();
-        loginOrderBean.setLogintype("efun");
-        loginOrderBean.setOrder(1);
-        loginOrderBeans.add(loginOrderBean);
+        LoginOrderBean efunOrder = new LoginOrderBean();
+        efunOrder.setLogintype("efun");
+        efunOrder.setOrder(1);
+        loginOrderBeans.add(efunOrder);
         if (hasPhone(context)) {
-            LoginOrderBean loginOrderBean2 = new LoginOrderBean();
-            loginOrderBean2.setLogintype("phonelogin");
-            loginOrderBean2.setOrder(2);
-            loginOrderBeans.add(loginOrderBean2);
+            LoginOrderBean phoneOrder = new LoginOrderBean();
+            phoneOrder.setLogintype("phonelogin");
+            phoneOrder.setOrder(2);
+            loginOrderBeans.add(phoneOrder);
         }
         if (VkProxy.isAvailable(context)) {
-            LoginOrderBean loginOrderBean3 = new LoginOrderBean();
-            loginOrderBean3.setLogintype("vk");
-            loginOrderBean3.setOrder(3);
-            loginOrderBeans.add(loginOrderBean3);
+            LoginOrderBean vkOrder = new LoginOrderBean();
+            vkOrder.setLogintype("vk");
+            vkOrder.setOrder(3);
+            loginOrderBeans.add(vkOrder);
         }
         if (GoogleProxy.isAvailable(context)) {
-            LoginOrderBean loginOrderBean4 = new LoginOrderBean();
-            loginOrderBean4.setLogintype("google");
-            loginOrderBean4.setOrder(4);
-            loginOrderBeans.add(loginOrderBean4);
+            LoginOrderBean googleOrder = new LoginOrderBean();
+            googleOrder.setLogintype("google");
+            googleOrder.setOrder(4);
+            loginOrderBeans.add(googleOrder);
         }
         if (FacebookProxy.isAvailable(context)) {
-            LoginOrderBean loginOrderBean5 = new LoginOrderBean();
-            loginOrderBean5.setLogintype("fb");
-            loginOrderBean5.setOrder(5);
-            loginOrderBeans.add(loginOrderBean5);
+            LoginOrderBean fbOrder = new LoginOrderBean();
+            fbOrder.setLogintype("fb");
+            fbOrder.setOrder(5);
+            loginOrderBeans.add(fbOrder);
         }
-        LoginOrderBean loginOrderBean6 = new LoginOrderBean();
-        loginOrderBean6.setLogintype("mac");
-        loginOrderBean6.setOrder(6);
-        loginOrderBeans.add(loginOrderBean6);
+        LoginOrderBean macOrder = new LoginOrderBean();
+        macOrder.setLogintype("mac");
+        macOrder.setOrder(6);
+        loginOrderBeans.add(macOrder);
         // Sorted by LoginOrderBean's natural ordering.
         Collections.sort(loginOrderBeans);
         return loginOrderBeans;
